@@ -1,0 +1,129 @@
+package activity.contract;
+
+import B2.DefaultConstructorMarker;
+import B2.Intrinsics;
+
+import H2.RangesKt;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import p2.Pair;
+import p2.TuplesKt;
+
+import q2.ArraysKt;
+import q2.CollectionsKt;
+import q2.MapsKt;
+
+/**
+ * Input is a String[] of permission names. Output maps each name to whether it was granted.
+ */
+public final class RequestMultiplePermissions extends ActivityResultContract {
+
+  public static final RequestMultiplePermissions.Companion companion = new RequestMultiplePermissions.Companion((DefaultConstructorMarker) null);
+
+  @NotNull
+  @Override
+  public Intent createIntent(@NotNull Context context, Object input) {
+    return this.createIntentFromPermissions(context, (String[]) input);
+  }
+
+  @NotNull
+  public Intent createIntentFromPermissions(@NotNull Context context, @NotNull String[] input) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(input, "input");
+    return companion.createRequestIntent(input);
+  }
+
+  @Nullable
+  @Override
+  public SynchronousResult getSynchronousResult(@NotNull Context context, Object input) {
+    return this.checkPermissions(context, (String[]) input);
+  }
+
+  @Nullable
+  public SynchronousResult checkPermissions(@NotNull Context context, @NotNull String[] input) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(input, "input");
+    // An empty request is answered at once with an empty map, and nothing is launched.
+    if (input.length == 0) {
+      return new SynchronousResult(MapsKt.emptyMap());
+    }
+
+    // Only answer synchronously when every permission is already granted
+    for (String permission : input) {
+      // 0 is PackageManager.PERMISSION_GRANTED. Returning null at the first missing permission
+      // makes the caller launch the request intent.
+      if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+        return null;
+      }
+    }
+
+    // Capacity comes from mapCapacity with a floor of 16. LinkedHashMap keeps the input order, and
+    // duplicate names collapse into one entry.
+    Map grantedMap = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
+    for (String permission : input) {
+      Pair pair = TuplesKt.to(permission, Boolean.TRUE);
+      grantedMap.put(pair.getFirst(), pair.getSecond());
+    }
+
+    return new SynchronousResult(grantedMap);
+  }
+
+  @NotNull
+  @Override
+  public Map parseResult(int resultCode, @Nullable Intent intent) {
+    // -1 is Activity.RESULT_OK. Any other code, a null intent or a missing extra gives an empty
+    // map.
+    if (resultCode != -1) {
+      return MapsKt.emptyMap();
+    } else if (intent == null) {
+      return MapsKt.emptyMap();
+    } else {
+      String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+      int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+      if (grantResults != null && permissions != null) {
+        Collection grantedList = new ArrayList(grantResults.length);
+        for (int grantResult : grantResults) {
+          grantedList.add(grantResult == 0);
+        }
+
+        // zip stops at the shorter list, and a repeated name keeps its last value. Names [A, B, C]
+        // with results [0, -1] give {A=true, B=false}.
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.toList(permissions), grantedList));
+      } else {
+        return MapsKt.emptyMap();
+      }
+    }
+  }
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    public Companion(DefaultConstructorMarker marker) {
+      this();
+    }
+
+    @NotNull
+    public final Intent createRequestIntent(@NotNull String[] input) {
+      Intrinsics.checkNotNullParameter(input, "input");
+      // The permission array travels in the PERMISSIONS extra under the REQUEST_PERMISSIONS
+      // action.
+      Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")).putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
+      Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+      return intent;
+    }
+  }
+}

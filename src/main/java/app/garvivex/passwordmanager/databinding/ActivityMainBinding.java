@@ -1,0 +1,45 @@
+package app.garvivex.passwordmanager.databinding;
+
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Base for bindings of the activity_main layout. main is the binding of the included content_main
+ * layout, and toolbar is its Toolbar view.
+ */
+public abstract class ActivityMainBinding extends android.a.l {
+    public final ContentMainBinding main;
+    public final Toolbar toolbar;
+    protected ActivityMainBinding(android.a.d _bindingComponent, View _root, int _localFieldCount
+        , ContentMainBinding main
+        , Toolbar toolbar
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.main = main;
+        // Passes the main field just assigned; swapping these two lines would pass null.
+        setContainedBinding(this.main);
+        this.toolbar = toolbar;
+    }
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        // Overloads without a component pass android.a.e.a() in its place.
+        return inflate(inflater, root, attachToRoot, android.a.e.a());
+    }
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d component) {
+        return (ActivityMainBinding)android.a.e.a(inflater, app.garvivex.passwordmanager.R.layout.activity_main, root, attachToRoot, component);
+    }
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.a.e.a());
+    }
+    public static ActivityMainBinding inflate(LayoutInflater inflater, android.a.d component) {
+        return (ActivityMainBinding)android.a.e.a(inflater, app.garvivex.passwordmanager.R.layout.activity_main, null, false, component);
+    }
+    public static ActivityMainBinding bind(View view) {
+        return bind(view, android.a.e.a());
+    }
+    public static ActivityMainBinding bind(View view, android.a.d component) {
+        // The cast assumes the binding made for activity_main is an ActivityMainBinding.
+        return (ActivityMainBinding)bind(component, view, app.garvivex.passwordmanager.R.layout.activity_main);
+    }
+}

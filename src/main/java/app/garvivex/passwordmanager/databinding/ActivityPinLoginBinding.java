@@ -1,0 +1,119 @@
+package app.garvivex.passwordmanager.databinding;
+
+import R.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.garvivex.passwordmanager.AppResources;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Holds the views of the activity_pin_login layout. It has the same field names as the setup-pin
+ * binding but reads a different layout, so a change to one layout does not carry over to the
+ * other.
+ */
+public final class ActivityPinLoginBinding {
+  private final ConstraintLayout rootView;
+
+  public final MaterialButton btnCancel;
+
+  public final MaterialButton btnOkay;
+
+  public final TextInputEditText etPin;
+
+  public final TextInputLayout ilPin;
+
+  public final ImageView ivLock;
+
+  public final TextView tvMsg;
+
+  private ActivityPinLoginBinding(ConstraintLayout rootView,
+      MaterialButton btnCancel, MaterialButton btnOkay,
+      TextInputEditText etPin, TextInputLayout ilPin, ImageView ivLock,
+      TextView tvMsg) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnOkay = btnOkay;
+    this.etPin = etPin;
+    this.ilPin = ilPin;
+    this.ivLock = ivLock;
+    this.tvMsg = tvMsg;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static ActivityPinLoginBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityPinLoginBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The inflater never attaches, so root is the inflated layout. When attachToParent is true,
+    // parent must be non-null.
+    View root = inflater.inflate(AppResources.layout.activity_pin_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ActivityPinLoginBinding bind(View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = AppResources.id.btnCancel;
+      MaterialButton btnCancel = (MaterialButton) a_2.a(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.btnOkay;
+      MaterialButton btnOkay = (MaterialButton) a_2.a(rootView, id);
+      if (btnOkay == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.etPin;
+      TextInputEditText etPin = (TextInputEditText) a_2.a(rootView, id);
+      if (etPin == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.ilPin;
+      TextInputLayout ilPin = (TextInputLayout) a_2.a(rootView, id);
+      if (ilPin == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.ivLock;
+      ImageView ivLock = (ImageView) a_2.a(rootView, id);
+      if (ivLock == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.tvMsg;
+      TextView tvMsg = (TextView) a_2.a(rootView, id);
+      if (tvMsg == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or the cast throws ClassCastException.
+      return new ActivityPinLoginBinding((ConstraintLayout) rootView, btnCancel, btnOkay, etPin,
+          ilPin, ivLock, tvMsg);
+    }
+    // Reports only the first missing id, in the order the checks run above.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
