@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.button.MaterialButton;
@@ -94,7 +94,7 @@ public final class ActivityBuBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view afterwards, so bind receives the inflated root
     // and not the parent. parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.activity_bu, parent, false);
+    View root = inflater.inflate(R.layout.activity_bu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,43 +111,43 @@ public final class ActivityBuBinding {
     int id;
     // The labeled block lets every failed check jump to the single error path below.
     missingId: {
-      id = AppResources.id.bar;
+      id = R.id.bar;
       BottomAppBar bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnBackup;
+      id = R.id.btnBackup;
       MaterialButton btnBackup = ViewBindings.findChildViewById(rootView, id);
       if (btnBackup == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnBackupDropBox;
+      id = R.id.btnBackupDropBox;
       MaterialButton btnBackupDropBox = ViewBindings.findChildViewById(rootView, id);
       if (btnBackupDropBox == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnBackupGoogleDrive;
+      id = R.id.btnBackupGoogleDrive;
       MaterialButton btnBackupGoogleDrive = ViewBindings.findChildViewById(rootView, id);
       if (btnBackupGoogleDrive == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnRestore;
+      id = R.id.btnRestore;
       MaterialButton btnRestore = ViewBindings.findChildViewById(rootView, id);
       if (btnRestore == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnRestoreDropBox;
+      id = R.id.btnRestoreDropBox;
       MaterialButton btnRestoreDropBox = ViewBindings.findChildViewById(rootView, id);
       if (btnRestoreDropBox == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnRestoreGoogleDrive;
+      id = R.id.btnRestoreGoogleDrive;
       MaterialButton btnRestoreGoogleDrive = ViewBindings.findChildViewById(rootView, id);
       if (btnRestoreGoogleDrive == null) {
         break missingId;
@@ -156,43 +156,43 @@ public final class ActivityBuBinding {
       // container is the root itself rather than a looked-up child, so it needs no null check.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = AppResources.id.ivDropBox;
+      id = R.id.ivDropBox;
       ImageView ivDropBox = ViewBindings.findChildViewById(rootView, id);
       if (ivDropBox == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivGoogleDrive;
+      id = R.id.ivGoogleDrive;
       ImageView ivGoogleDrive = ViewBindings.findChildViewById(rootView, id);
       if (ivGoogleDrive == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvGuide;
+      id = R.id.tvGuide;
       MaterialButton tvGuide = ViewBindings.findChildViewById(rootView, id);
       if (tvGuide == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNote;
+      id = R.id.tvNote;
       TextView tvNote = ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNotice;
+      id = R.id.tvNotice;
       TextView tvNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvResult;
+      id = R.id.tvResult;
       TextView tvResult = ViewBindings.findChildViewById(rootView, id);
       if (tvResult == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvValidFile;
+      id = R.id.tvValidFile;
       TextView tvValidFile = ViewBindings.findChildViewById(rootView, id);
       if (tvValidFile == null) {
         break missingId;

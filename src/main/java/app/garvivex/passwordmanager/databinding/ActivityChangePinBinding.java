@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -61,7 +61,7 @@ public final class ActivityChangePinBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then adds the view only on request, so the returned binding always wraps
     // the inflated root. parent is needed only when attaching.
-    View root = inflater.inflate(AppResources.layout.activity_change_pin, parent, false);
+    View root = inflater.inflate(R.layout.activity_change_pin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,37 +76,37 @@ public final class ActivityChangePinBinding {
     // On a missing child view, id holds the resource id that was not found.
     int id;
     missingId: {
-      id = AppResources.id.btnCancel;
+      id = R.id.btnCancel;
       MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnOkay;
+      id = R.id.btnOkay;
       MaterialButton btnOkay = ViewBindings.findChildViewById(rootView, id);
       if (btnOkay == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPin;
+      id = R.id.etPin;
       TextInputEditText etPin = ViewBindings.findChildViewById(rootView, id);
       if (etPin == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilPin;
+      id = R.id.ilPin;
       TextInputLayout ilPin = ViewBindings.findChildViewById(rootView, id);
       if (ilPin == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivLock;
+      id = R.id.ivLock;
       ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMsg;
+      id = R.id.tvMsg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -85,7 +85,7 @@ public final class ActivityDataAddBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds the view afterwards, so bind always gets the inflated root.
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.activity_data_add, parent, false);
+    View root = inflater.inflate(R.layout.activity_data_add, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,73 +100,73 @@ public final class ActivityDataAddBinding {
     // On a missing child view, id holds the resource id that was not found.
     int id;
     missingId: {
-      id = AppResources.id.bar;
+      id = R.id.bar;
       BottomAppBar bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPassword;
+      id = R.id.etPassword;
       TextInputEditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.etRemark;
+      id = R.id.etRemark;
       TextInputEditText etRemark = ViewBindings.findChildViewById(rootView, id);
       if (etRemark == null) {
         break missingId;
       }
 
-      id = AppResources.id.etTitle;
+      id = R.id.etTitle;
       TextInputEditText etTitle = ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.etUsername;
+      id = R.id.etUsername;
       TextInputEditText etUsername = ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
-      id = AppResources.id.etWebsite;
+      id = R.id.etWebsite;
       TextInputEditText etWebsite = ViewBindings.findChildViewById(rootView, id);
       if (etWebsite == null) {
         break missingId;
       }
 
-      id = AppResources.id.fabSave;
+      id = R.id.fabSave;
       FloatingActionButton fabSave = ViewBindings.findChildViewById(rootView, id);
       if (fabSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilPassword;
+      id = R.id.ilPassword;
       TextInputLayout ilPassword = ViewBindings.findChildViewById(rootView, id);
       if (ilPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilRemark;
+      id = R.id.ilRemark;
       TextInputLayout ilRemark = ViewBindings.findChildViewById(rootView, id);
       if (ilRemark == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilTitle;
+      id = R.id.ilTitle;
       TextInputLayout ilTitle = ViewBindings.findChildViewById(rootView, id);
       if (ilTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilUsername;
+      id = R.id.ilUsername;
       TextInputLayout ilUsername = ViewBindings.findChildViewById(rootView, id);
       if (ilUsername == null) {
         break missingId;
       }
 
-      id = AppResources.id.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -66,7 +66,7 @@ public final class ActivityDataBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then attaches only on request, so bind always receives the inflated root.
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.activity_data, parent, false);
+    View root = inflater.inflate(R.layout.activity_data, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,43 +81,43 @@ public final class ActivityDataBinding {
     // On a missing child view, id holds the resource id that was not found.
     int id;
     missingId: {
-      id = AppResources.id.bar;
+      id = R.id.bar;
       BottomAppBar bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
 
-      id = AppResources.id.etSearch;
+      id = R.id.etSearch;
       TextInputEditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.id.fab;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBackup;
+      id = R.id.ivBackup;
       ImageView ivBackup = ViewBindings.findChildViewById(rootView, id);
       if (ivBackup == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvList;
+      id = R.id.rvList;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = AppResources.id.searchBar;
+      id = R.id.searchBar;
       TextInputLayout searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
-      id = AppResources.id.txtCount;
+      id = R.id.txtCount;
       TextView txtCount = ViewBindings.findChildViewById(rootView, id);
       if (txtCount == null) {
         break missingId;

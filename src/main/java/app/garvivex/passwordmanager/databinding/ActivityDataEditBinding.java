@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -89,7 +89,7 @@ public final class ActivityDataEditBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so root is the inflated layout itself and not the parent. When
     // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(AppResources.layout.activity_data_edit, parent, false);
+    View root = inflater.inflate(R.layout.activity_data_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,8 +100,8 @@ public final class ActivityDataEditBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.bar;
-      BottomAppBar bar = (BottomAppBar) a_2.a(rootView, id);
+      id = R.id.bar;
+      BottomAppBar bar = (BottomAppBar) ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
@@ -110,68 +110,68 @@ public final class ActivityDataEditBinding {
       // throws ClassCastException if the layout's root is not a CoordinatorLayout.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = AppResources.id.etPassword;
-      TextInputEditText etPassword = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etPassword;
+      TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.etRemark;
-      TextInputEditText etRemark = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etRemark;
+      TextInputEditText etRemark = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etRemark == null) {
         break missingId;
       }
 
-      id = AppResources.id.etTitle;
-      TextInputEditText etTitle = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etTitle;
+      TextInputEditText etTitle = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.etUsername;
-      TextInputEditText etUsername = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etUsername;
+      TextInputEditText etUsername = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
-      id = AppResources.id.etWebsite;
-      TextInputEditText etWebsite = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etWebsite;
+      TextInputEditText etWebsite = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etWebsite == null) {
         break missingId;
       }
 
-      id = AppResources.id.fabSave;
-      FloatingActionButton fabSave = (FloatingActionButton) a_2.a(rootView, id);
+      id = R.id.fabSave;
+      FloatingActionButton fabSave = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilPassword;
-      TextInputLayout ilPassword = (TextInputLayout) a_2.a(rootView, id);
+      id = R.id.ilPassword;
+      TextInputLayout ilPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilRemark;
-      TextInputLayout ilRemark = (TextInputLayout) a_2.a(rootView, id);
+      id = R.id.ilRemark;
+      TextInputLayout ilRemark = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilRemark == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilTitle;
-      TextInputLayout ilTitle = (TextInputLayout) a_2.a(rootView, id);
+      id = R.id.ilTitle;
+      TextInputLayout ilTitle = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilUsername;
-      TextInputLayout ilUsername = (TextInputLayout) a_2.a(rootView, id);
+      id = R.id.ilUsername;
+      TextInputLayout ilUsername = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilUsername == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivDelete;
-      ImageView ivDelete = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivDelete;
+      ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -98,7 +98,7 @@ public final class ActivityDataViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so root is the inflated layout. Attaching is done by hand
     // afterward, and it needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.activity_data_view, parent, false);
+    View root = inflater.inflate(R.layout.activity_data_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,92 +109,92 @@ public final class ActivityDataViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.bar;
-      BottomAppBar bar = (BottomAppBar) a_2.a(rootView, id);
+      id = R.id.bar;
+      BottomAppBar bar = (BottomAppBar) ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPassword;
-      TextInputEditText etPassword = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etPassword;
+      TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.etRemark;
-      TextInputEditText etRemark = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etRemark;
+      TextInputEditText etRemark = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etRemark == null) {
         break missingId;
       }
 
-      id = AppResources.id.etTitle;
-      TextInputEditText etTitle = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etTitle;
+      TextInputEditText etTitle = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.etUsername;
-      TextInputEditText etUsername = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etUsername;
+      TextInputEditText etUsername = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
-      id = AppResources.id.etWebsite;
-      TextView etWebsite = (TextView) a_2.a(rootView, id);
+      id = R.id.etWebsite;
+      TextView etWebsite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etWebsite == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilPassword;
-      TextInputLayout ilPassword = (TextInputLayout) a_2.a(rootView, id);
+      id = R.id.ilPassword;
+      TextInputLayout ilPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilRemark;
-      TextInputLayout ilRemark = (TextInputLayout) a_2.a(rootView, id);
+      id = R.id.ilRemark;
+      TextInputLayout ilRemark = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilRemark == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilTitle;
-      TextInputLayout ilTitle = (TextInputLayout) a_2.a(rootView, id);
+      id = R.id.ilTitle;
+      TextInputLayout ilTitle = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilUsername;
-      TextInputLayout ilUsername = (TextInputLayout) a_2.a(rootView, id);
+      id = R.id.ilUsername;
+      TextInputLayout ilUsername = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilUsername == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivCopy;
-      ImageView ivCopy = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivCopy;
+      ImageView ivCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivCopy2;
-      ImageView ivCopy2 = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivCopy2;
+      ImageView ivCopy2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopy2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivCopy3;
-      ImageView ivCopy3 = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivCopy3;
+      ImageView ivCopy3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopy3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivCopy4;
-      ImageView ivCopy4 = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivCopy4;
+      ImageView ivCopy4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopy4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivLink;
-      ImageView ivLink = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivLink;
+      ImageView ivLink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLink == null) {
         break missingId;
       }

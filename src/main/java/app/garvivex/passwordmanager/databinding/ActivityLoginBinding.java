@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -61,7 +61,7 @@ public final class ActivityLoginBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so root is the inflated layout. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(AppResources.layout.activity_login, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,44 +72,44 @@ public final class ActivityLoginBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.btnBiometric;
-      MaterialButton btnBiometric = (MaterialButton) a_2.a(rootView, id);
+      id = R.id.btnBiometric;
+      MaterialButton btnBiometric = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBiometric == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnPin;
-      MaterialButton btnPin = (MaterialButton) a_2.a(rootView, id);
+      id = R.id.btnPin;
+      MaterialButton btnPin = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPin == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSetPin;
-      MaterialButton btnSetPin = (MaterialButton) a_2.a(rootView, id);
+      id = R.id.btnSetPin;
+      MaterialButton btnSetPin = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSetPin == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSetupBiometric;
-      MaterialButton btnSetupBiometric = (MaterialButton) a_2.a(rootView, id);
+      id = R.id.btnSetupBiometric;
+      MaterialButton btnSetupBiometric = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSetupBiometric == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSkip;
-      MaterialButton btnSkip = (MaterialButton) a_2.a(rootView, id);
+      id = R.id.btnSkip;
+      MaterialButton btnSkip = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIcon;
-      ImageView ivIcon = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivIcon;
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvApp;
-      TextView tvApp = (TextView) a_2.a(rootView, id);
+      id = R.id.tvApp;
+      TextView tvApp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApp == null) {
         break missingId;
       }

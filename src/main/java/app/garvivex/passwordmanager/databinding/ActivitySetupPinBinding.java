@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -60,7 +60,7 @@ public final class ActivitySetupPinBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so root is the inflated layout. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(AppResources.layout.activity_setup_pin, parent, false);
+    View root = inflater.inflate(R.layout.activity_setup_pin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,38 +71,38 @@ public final class ActivitySetupPinBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.btnCancel;
-      MaterialButton btnCancel = (MaterialButton) a_2.a(rootView, id);
+      id = R.id.btnCancel;
+      MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnOkay;
-      MaterialButton btnOkay = (MaterialButton) a_2.a(rootView, id);
+      id = R.id.btnOkay;
+      MaterialButton btnOkay = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOkay == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPin;
-      TextInputEditText etPin = (TextInputEditText) a_2.a(rootView, id);
+      id = R.id.etPin;
+      TextInputEditText etPin = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPin == null) {
         break missingId;
       }
 
-      id = AppResources.id.ilPin;
-      TextInputLayout ilPin = (TextInputLayout) a_2.a(rootView, id);
+      id = R.id.ilPin;
+      TextInputLayout ilPin = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilPin == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivLock;
-      ImageView ivLock = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivLock;
+      ImageView ivLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMsg;
-      TextView tvMsg = (TextView) a_2.a(rootView, id);
+      id = R.id.tvMsg;
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 /**
  * Holds the views of one data_row layout, resolved once by bind. Every field is final and non-null
@@ -116,7 +116,7 @@ public final class DataRowBinding {
       boolean attachToParent) {
     // Attach is always false here so that inflate returns the layout's own root, not the parent,
     // and bind gets the right view. Passing parent still lets it supply layout params.
-    View root = inflater.inflate(AppResources.layout.data_row, parent, false);
+    View root = inflater.inflate(R.layout.data_row, parent, false);
     // A true attachToParent needs a non-null parent; with a null parent this throws
     // NullPointerException.
     if (attachToParent) {
@@ -132,100 +132,100 @@ public final class DataRowBinding {
     // Every failed lookup breaks out of this block, and success returns from inside it. Code after
     // the block therefore runs only with id set to the missing view's ID.
     missingId: {
-      id = AppResources.id.cLink;
+      id = R.id.cLink;
       // A null result counts as missing. A view of another type under this ID throws
       // ClassCastException instead of the missing-view error.
-      ConstraintLayout cLink = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cLink = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cLink == null) {
         break missingId;
       }
 
-      id = AppResources.id.cPassword;
-      ConstraintLayout cPassword = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.cPassword;
+      ConstraintLayout cPassword = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.cRemark;
-      ConstraintLayout cRemark = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.cRemark;
+      ConstraintLayout cRemark = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cRemark == null) {
         break missingId;
       }
 
-      id = AppResources.id.cUsername;
-      ConstraintLayout cUsername = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.cUsername;
+      ConstraintLayout cUsername = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cUsername == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivCopy;
-      ImageView ivCopy = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivCopy;
+      ImageView ivCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEdit;
-      ImageView ivEdit = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivEdit;
+      ImageView ivEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivLink;
-      ImageView ivLink = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivLink;
+      ImageView ivLink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLink == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPassword;
-      ImageView ivPassword = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivPassword;
+      ImageView ivPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivRemark;
-      ImageView ivRemark = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivRemark;
+      ImageView ivRemark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRemark == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivUsername;
-      ImageView ivUsername = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivUsername;
+      ImageView ivUsername = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUsername == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivView;
-      ImageView ivView = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivView;
+      ImageView ivView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivView == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLink;
-      TextView tvLink = (TextView) a_2.a(rootView, id);
+      id = R.id.tvLink;
+      TextView tvLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLink == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPassword;
-      TextView tvPassword = (TextView) a_2.a(rootView, id);
+      id = R.id.tvPassword;
+      TextView tvPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRemark;
-      TextView tvRemark = (TextView) a_2.a(rootView, id);
+      id = R.id.tvRemark;
+      TextView tvRemark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemark == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvUsername;
-      TextView tvUsername = (TextView) a_2.a(rootView, id);
+      id = R.id.tvUsername;
+      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }

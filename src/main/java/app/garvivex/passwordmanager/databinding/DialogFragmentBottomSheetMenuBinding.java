@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import R.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 
 /**
  * Holds the views of the dialog_fragment_bottom_sheet_menu layout, resolved once by bind. All
@@ -142,7 +142,7 @@ public final class DialogFragmentBottomSheetMenuBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false so that inflate returns the layout's own root, not the parent, which
     // bind requires. Passing parent still lets it supply layout params.
-    View root = inflater.inflate(AppResources.layout.dialog_fragment_bottom_sheet_menu, parent, false);
+    View root = inflater.inflate(R.layout.dialog_fragment_bottom_sheet_menu, parent, false);
     // A true attachToParent needs a non-null parent; with a null parent this throws
     // NullPointerException.
     if (attachToParent) {
@@ -158,22 +158,22 @@ public final class DialogFragmentBottomSheetMenuBinding {
     // Every failed lookup breaks out of this block, and success returns from inside it. Code after
     // the block therefore runs only with id set to the missing view's ID.
     missingId: {
-      id = AppResources.id.backupContainer;
+      id = R.id.backupContainer;
       // The lookup order decides which ID is reported when several views are missing. Only the
       // first one in this order appears in the error.
-      LinearLayout backupContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout backupContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backupContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.center;
-      Space center = (Space) a_2.a(rootView, id);
+      id = R.id.center;
+      Space center = (Space) ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = AppResources.id.changePinContainer;
-      LinearLayout changePinContainer = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.changePinContainer;
+      LinearLayout changePinContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (changePinContainer == null) {
         break missingId;
       }
@@ -183,100 +183,100 @@ public final class DialogFragmentBottomSheetMenuBinding {
       // but only once the three lookups above have succeeded.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = AppResources.id.guideContainer;
-      LinearLayout guideContainer = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.guideContainer;
+      LinearLayout guideContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivCopy;
-      ImageView ivCopy = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivCopy;
+      ImageView ivCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivGenerate;
-      ImageView ivGenerate = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivGenerate;
+      ImageView ivGenerate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGenerate == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivLogo;
-      ImageView ivLogo = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivLogo;
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivValidate;
-      ImageView ivValidate = (ImageView) a_2.a(rootView, id);
+      id = R.id.ivValidate;
+      ImageView ivValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.passwordContainer;
-      RelativeLayout passwordContainer = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.passwordContainer;
+      RelativeLayout passwordContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.rateContainer;
-      LinearLayout rateContainer = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.rateContainer;
+      LinearLayout rateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.switchTheme;
+      id = R.id.switchTheme;
       // The found view must be a SwitchCompat or a subclass of it. Any other switch type under
       // this ID throws ClassCastException.
-      SwitchCompat switchTheme = (SwitchCompat) a_2.a(rootView, id);
+      SwitchCompat switchTheme = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchTheme == null) {
         break missingId;
       }
 
-      id = AppResources.id.themeContainer;
-      LinearLayout themeContainer = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.themeContainer;
+      LinearLayout themeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAppName;
-      TextView tvAppName = (TextView) a_2.a(rootView, id);
+      id = R.id.tvAppName;
+      TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = AppResources.id.txtPasswordGenerated;
-      TextView txtPasswordGenerated = (TextView) a_2.a(rootView, id);
+      id = R.id.txtPasswordGenerated;
+      TextView txtPasswordGenerated = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPasswordGenerated == null) {
         break missingId;
       }
 
-      id = AppResources.id.txtPin;
-      TextView txtPin = (TextView) a_2.a(rootView, id);
+      id = R.id.txtPin;
+      TextView txtPin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPin == null) {
         break missingId;
       }
 
-      id = AppResources.id.txtTheme;
-      TextView txtTheme = (TextView) a_2.a(rootView, id);
+      id = R.id.txtTheme;
+      TextView txtTheme = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTheme == null) {
         break missingId;
       }
 
-      id = AppResources.id.txtValidate;
-      TextView txtValidate = (TextView) a_2.a(rootView, id);
+      id = R.id.txtValidate;
+      TextView txtValidate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.txtVersion;
-      TextView txtVersion = (TextView) a_2.a(rootView, id);
+      id = R.id.txtVersion;
+      TextView txtVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtVersion == null) {
         break missingId;
       }
 
-      id = AppResources.id.vipContainer;
-      LinearLayout vipContainer = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.vipContainer;
+      LinearLayout vipContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vipContainer == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.garvivex.passwordmanager.AppResources
+import app.garvivex.passwordmanager.R
 import app.garvivex.passwordmanager.RealmManager
 import app.garvivex.passwordmanager.model.MyItem
 import com.google.android.material.textfield.TextInputEditText
@@ -34,7 +34,7 @@ class DataController(val context: Context, val rvList : RecyclerView, val etSear
         val mData = RealmManager.getInstance(context).where(MyItem::class.java).l().n("title")
         dataAdapter = DataAdapter(context, mData)
         rvList.setHasFixedSize(false)
-        val mDivider: Drawable? = ContextCompat.getDrawable(context, AppResources.drawable.divider)
+        val mDivider: Drawable? = ContextCompat.getDrawable(context, R.drawable.divider)
         // getDrawable may return null; the list is then shown without dividers.
         if (mDivider != null) {
             val mDividerItemDecoration = DividerItemDecorator(mDivider)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
-import app.garvivex.passwordmanager.AppResources
+import app.garvivex.passwordmanager.R
 import app.garvivex.passwordmanager.SharedPreferencesHelper
 import app.garvivex.passwordmanager.Util
 import app.garvivex.passwordmanager.biometric.BiometricHelper
@@ -25,7 +25,7 @@ class LoginActivity : BaseActivity() {
         enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
-        setTheme(AppResources.style.AppTheme)
+        setTheme(R.style.AppTheme)
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         context = this
@@ -36,11 +36,11 @@ class LoginActivity : BaseActivity() {
         if (AppConfig.isDebug()){
             binding.ivIcon.setOnClickListener {
                 startActivity(Intent(context, DataActivity::class.java))
-                overridePendingTransition(AppResources.anim.right_in, AppResources.anim.left_out)
+                overridePendingTransition(R.anim.right_in, R.anim.left_out)
             }
         }
 
-        binding.tvApp.text = getString(AppResources.string.app_name) + ": " + getString(AppResources.string.app_name_season)
+        binding.tvApp.text = getString(R.string.app_name) + ": " + getString(R.string.app_name_season)
     }
 
     /**
@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity() {
                     Intent(context, SetupPinActivity::class.java)
                 )
 
-                overridePendingTransition(AppResources.anim.right_in, AppResources.anim.left_out)
+                overridePendingTransition(R.anim.right_in, R.anim.left_out)
             }
         } else binding.btnSetPin.visibility = View.GONE
 
@@ -112,6 +112,6 @@ class LoginActivity : BaseActivity() {
             Intent(context, PinLoginActivity::class.java)
         )
 
-        overridePendingTransition(AppResources.anim.right_in, AppResources.anim.left_out)
+        overridePendingTransition(R.anim.right_in, R.anim.left_out)
     }
 }

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.g_2;
 
-import app.garvivex.passwordmanager.AppResources;
+import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.PasswordGenerator;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
 import app.garvivex.passwordmanager.v2.AppConfig;
@@ -77,7 +77,7 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
             clipboardManager.setPrimaryClip(clipData);
         }
 
-        Toast.makeText(context, getString(AppResources.string.password_copied), Toast.LENGTH_SHORT)
+        Toast.makeText(context, getString(R.string.password_copied), Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -128,9 +128,9 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
         // A null stored PIN means none is set yet, so the row offers to set one instead of
         // changing it.
         if (SharedPreferencesHelper.getAuthenticationPin() == null) {
-            txtPin.setText(AppResources.string.pin_set);
+            txtPin.setText(R.string.pin_set);
         } else {
-            txtPin.setText(AppResources.string.menu_change_pin);
+            txtPin.setText(R.string.menu_change_pin);
         }
 
         changePinContainer.setOnClickListener(view -> {
@@ -193,11 +193,11 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
         // look. Either way, tapping the row just closes the sheet.
         if (SharedPreferencesHelper.getIsPremium()) {
             // Gold Color
-            int color = ContextCompat.getColor(context, AppResources.color.gold);
+            int color = ContextCompat.getColor(context, R.color.gold);
 
             ivValidate.setColorFilter(color);
-            ivValidate.setImageResource(AppResources.drawable.ic_star);
-            txtValidate.setText(AppResources.string.vip);
+            ivValidate.setImageResource(R.drawable.ic_star);
+            txtValidate.setText(R.string.vip);
             txtValidate.setTextColor(color);
             ivValidate.setAlpha(1f);
             txtValidate.setTypeface(txtValidate.getTypeface(), Typeface.BOLD);
@@ -210,9 +210,9 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(
                 context);
 
-        materialAlertDialogBuilder.setTitle(AppResources.string.drawer_rate);
-        materialAlertDialogBuilder.setMessage(AppResources.string.rate_msg);
-        materialAlertDialogBuilder.setPositiveButton(AppResources.string.rate_yes,
+        materialAlertDialogBuilder.setTitle(R.string.drawer_rate);
+        materialAlertDialogBuilder.setMessage(R.string.rate_msg);
+        materialAlertDialogBuilder.setPositiveButton(R.string.rate_yes,
                 (dialogInterface, i) -> {
                     try {
 
@@ -225,7 +225,7 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
                             startActivity(goToMarket);
                         } else {
                             Toast.makeText(context,
-                                    AppResources.string.play_store_not_found,
+                                    R.string.play_store_not_found,
                                     Toast.LENGTH_LONG).show();
                         }
                     }
@@ -233,13 +233,13 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
                         // Any failure while launching shows the same not-found message with the
                         // exception text appended.
                         Toast.makeText(context,
-                                context.getString(AppResources.string.play_store_not_found)
+                                context.getString(R.string.play_store_not_found)
                                         + "\nError: "
                                         + err.toString(),
                                 Toast.LENGTH_LONG).show();
                     }
                 });
-        materialAlertDialogBuilder.setNegativeButton(AppResources.string.rate_cancel,
+        materialAlertDialogBuilder.setNegativeButton(R.string.rate_cancel,
                 (dialogInterface, i) -> dialogInterface.dismiss());
 
         materialAlertDialogBuilder.show();
@@ -276,36 +276,36 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
             BottomSheetBehavior.from(Objects.requireNonNull(bottomSheetInternal)).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
 
-        View rootView = inflater.inflate(AppResources.layout.dialog_fragment_bottom_sheet_menu, container, false);
+        View rootView = inflater.inflate(R.layout.dialog_fragment_bottom_sheet_menu, container, false);
 
         // The host activity serves as context; later helpers cast it to Activity.
         this.context = getActivity();
 
-        this.tvAppName = rootView.findViewById(AppResources.id.tvAppName);
-        this.txtVersion = rootView.findViewById(AppResources.id.txtVersion);
-        this.backupContainer = rootView.findViewById(AppResources.id.backupContainer);
-        this.passwordContainer = rootView.findViewById(AppResources.id.passwordContainer);
-        this.ivGenerate = rootView.findViewById(AppResources.id.ivGenerate);
-        this.ivCopy = rootView.findViewById(AppResources.id.ivCopy);
-        this.txtPasswordGenerated = rootView.findViewById(AppResources.id.txtPasswordGenerated);
-        this.vipContainer = rootView.findViewById(AppResources.id.vipContainer);
-        this.ivValidate = rootView.findViewById(AppResources.id.ivValidate);
-        this.txtValidate = rootView.findViewById(AppResources.id.txtValidate);
-        this.rateContainer = rootView.findViewById(AppResources.id.rateContainer);
-        this.guideContainer = rootView.findViewById(AppResources.id.guideContainer);
-        this.changePinContainer = rootView.findViewById(AppResources.id.changePinContainer);
-        this.txtPin = rootView.findViewById(AppResources.id.txtPin);
-        this.themeContainer = rootView.findViewById(AppResources.id.themeContainer);
-        this.switchTheme = rootView.findViewById(AppResources.id.switchTheme);
+        this.tvAppName = rootView.findViewById(R.id.tvAppName);
+        this.txtVersion = rootView.findViewById(R.id.txtVersion);
+        this.backupContainer = rootView.findViewById(R.id.backupContainer);
+        this.passwordContainer = rootView.findViewById(R.id.passwordContainer);
+        this.ivGenerate = rootView.findViewById(R.id.ivGenerate);
+        this.ivCopy = rootView.findViewById(R.id.ivCopy);
+        this.txtPasswordGenerated = rootView.findViewById(R.id.txtPasswordGenerated);
+        this.vipContainer = rootView.findViewById(R.id.vipContainer);
+        this.ivValidate = rootView.findViewById(R.id.ivValidate);
+        this.txtValidate = rootView.findViewById(R.id.txtValidate);
+        this.rateContainer = rootView.findViewById(R.id.rateContainer);
+        this.guideContainer = rootView.findViewById(R.id.guideContainer);
+        this.changePinContainer = rootView.findViewById(R.id.changePinContainer);
+        this.txtPin = rootView.findViewById(R.id.txtPin);
+        this.themeContainer = rootView.findViewById(R.id.themeContainer);
+        this.switchTheme = rootView.findViewById(R.id.switchTheme);
 
         // The app name is set before the package lookup, so if the lookup fails only the version
         // line stays unset.
         try {
-            tvAppName.setText(getString(AppResources.string.app_name) + ": " +
-                    getString(AppResources.string.app_name_season));
+            tvAppName.setText(getString(R.string.app_name) + ": " +
+                    getString(R.string.app_name_season));
             String versionName = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionName;
-            txtVersion.setText(getString(AppResources.string.version) + " " + versionName);
+            txtVersion.setText(getString(R.string.version) + " " + versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
