@@ -28,7 +28,8 @@ def read_list(name):
 def unpack_jar(jar, out):
     with zipfile.ZipFile(jar) as z:
         for n in z.namelist():
-            if n.endswith("/") or n.startswith("META-INF/") and not n.startswith("META-INF/services/"):
+            if n.endswith("/") or n.startswith("META-INF/") and not (
+                    n.startswith("META-INF/services/") or n.endswith(".kotlin_module")):
                 continue
             dest = os.path.join(out, n)
             os.makedirs(os.path.dirname(dest), exist_ok=True)
@@ -64,7 +65,8 @@ def fix_res(src, dst):
 
 def main():
     runtime = read_list("aar-runtime.txt")
-    test_only = [a for a in read_list("aar-test.txt") if a not in runtime]
+    artifacts = {os.path.dirname(os.path.dirname(a)) for a in runtime}
+    test_only = [a for a in read_list("aar-test.txt") if os.path.dirname(os.path.dirname(a)) not in artifacts]
     res_dirs, packages = [], set()
     for aar in runtime + test_only:
         name = os.path.basename(aar)[:-4]

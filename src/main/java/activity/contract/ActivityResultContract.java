@@ -1,6 +1,6 @@
 package activity.contract;
 
-import B2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;

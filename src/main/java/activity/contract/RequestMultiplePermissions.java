@@ -1,9 +1,9 @@
 package activity.contract;
 
-import B2.DefaultConstructorMarker;
-import B2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import H2.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,12 +18,12 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p2.Pair;
-import p2.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import q2.ArraysKt;
-import q2.CollectionsKt;
-import q2.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Input is a String[] of permission names. Output maps each name to whether it was granted.

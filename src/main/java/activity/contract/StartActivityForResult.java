@@ -1,7 +1,7 @@
 package activity.contract;
 
-import B2.DefaultConstructorMarker;
-import B2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;

@@ -14,12 +14,12 @@ import app.garvivex.passwordmanager.RealmManager;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
 import app.garvivex.passwordmanager.model.MyRealmMigration;
 
-import com.dropbox.core.android.a;
-import com.dropbox.core.e.a_2;
-import com.dropbox.core.e.b.ac;
-import com.dropbox.core.e.b.i;
-import com.dropbox.core.e.b.w;
-import com.dropbox.core.g;
+import com.dropbox.core.android.Auth;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.WriteMode;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.UploadErrorException;
+import com.dropbox.core.DbxException;
 
 import io.realm.m;
 import io.realm.q;
@@ -32,7 +32,7 @@ import java.io.OutputStream;
 
 public class DropBoxHelper {
     Context context;
-    a_2 client;
+    DbxClientV2 client;
     private static final String APP_KEY = "YOUR_DROPBOX_APP_KEY";
 
     private void backup() {
@@ -63,16 +63,16 @@ public class DropBoxHelper {
 
             try {
                 FileInputStream inputStream = new FileInputStream(tmpFile);
-                i metadata = this.client.a().b("/PasswordManager/backup.realm").a(ac.b_3).a(inputStream);
+                FileMetadata metadata = this.client.files().uploadBuilder("/PasswordManager/backup.realm").withMode(WriteMode.OVERWRITE).uploadAndFinish(inputStream);
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        a.b();
+                        Auth.getUid();
                         Toast toast = Toast.makeText(context, "Backup file successfully uploaded!", Toast.LENGTH_LONG);
                         toast.show();
                     }
                 });
-            } catch (final w e) {
+            } catch (final UploadErrorException e) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -80,7 +80,7 @@ public class DropBoxHelper {
                         toast.show();
                     }
                 });
-            } catch (final g e) {
+            } catch (final DbxException e) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -116,11 +116,11 @@ public class DropBoxHelper {
         try {
             File file = new File(new RealmManager().getBackupRealm().f());
             OutputStream outputStream = new FileOutputStream(file);
-            i metadata = client.a().a("/PasswordManager/backup.realm").a(outputStream);
+            FileMetadata metadata = client.files().download("/PasswordManager/backup.realm").download(outputStream);
             outputStream.close();
             replace();
 
-        } catch (final w e) {
+        } catch (final UploadErrorException e) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -128,7 +128,7 @@ public class DropBoxHelper {
                     toast.show();
                 }
             });
-        } catch (final g e) {
+        } catch (final DbxException e) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -150,12 +150,12 @@ public class DropBoxHelper {
     public void init(Context context, final int type) {
         this.context = context;
 
-        com.dropbox.core.i config = new com.dropbox.core.i("dropbox/java-tutorial");
-        if (a.a() == null) {
+        com.dropbox.core.DbxRequestConfig config = new com.dropbox.core.DbxRequestConfig("dropbox/java-tutorial");
+        if (Auth.getOAuth2Token() == null) {
             // no access token yet: start the Dropbox authentication
-            a.a(context, APP_KEY);
+            Auth.startOAuth2Authentication(context, APP_KEY);
         } else {
-            client = new a_2(config, a.a());
+            client = new DbxClientV2(config, Auth.getOAuth2Token());
 
             AsyncTask.execute(new Runnable() {
                 @Override

@@ -1,9 +1,9 @@
 package app.garvivex.passwordmanager.databinding;
 
-import android.a.d;
-import android.a.e;
-import android.a.l;
-import android.support.v7.widget.AppCompatButton;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.widget.AppCompatButton;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +18,8 @@ import app.garvivex.passwordmanager.R;
  * Binding for the activity_backup layout. It has no variables, so it only keeps typed references
  * to the views that carry an id.
  */
-public class ActivityBackupBinding extends l {
-    private static final b sIncludes;
+public class ActivityBackupBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ScrollView background;
     public final LinearLayout block;
@@ -55,14 +55,14 @@ public class ActivityBackupBinding extends l {
         sViewsWithIds.put(R.id.block, 12);
     }
 
-    public ActivityBackupBinding(d bindingComponent, View root) {
+    public ActivityBackupBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // -1 sets every bit, so the binding reports pending work until invalidateAll narrows the
         // flags to 1.
         this.mDirtyFlags = -1;
         // 13 must be larger than the highest slot in sViewsWithIds, which is 12. Adding an id
         // means raising both.
-        Object[] bindings = l.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.background = (ScrollView) bindings[0];
         // bindings[0] is the root. This clears the tag that bind matched against, so the root no
         // longer carries the layout marker.
@@ -91,30 +91,30 @@ public class ActivityBackupBinding extends l {
     }
 
     public static ActivityBackupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityBackupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ActivityBackupBinding) e.a(inflater, R.layout.activity_backup, root, attachToRoot, bindingComponent);
+    public static ActivityBackupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ActivityBackupBinding) DataBindingUtil.inflate(inflater, R.layout.activity_backup, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityBackupBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * With a null parent and attachToRoot false, the view is inflated detached and then goes
      * through bind, which requires the layout tag.
      */
-    public static ActivityBackupBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ActivityBackupBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_backup, null, false), bindingComponent);
     }
 
     public static ActivityBackupBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityBackupBinding bind(View view, d bindingComponent) {
+    public static ActivityBackupBinding bind(View view, DataBindingComponent bindingComponent) {
         // A missing or different tag fails this check and throws. equals is called on the literal,
         // so a null tag does not cause a NullPointerException here.
         if ("layout/activity_backup_0".equals(view.getTag())) {

@@ -1,19 +1,19 @@
 package app.garvivex.passwordmanager.databinding;
 
-import android.a.d;
-import android.a.e;
-import android.a.l;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.Space;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import android.widget.Space;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import app.garvivex.passwordmanager.R;
  * and each is assigned exactly once in the constructor. Instances come from a subclass that
  * supplies the views.
  */
-public abstract class ActivityListBinding extends l {
+public abstract class ActivityListBinding extends ViewDataBinding {
     public final LinearLayout backupContainer;
     public final AppCompatButton btnAdd;
     public final ImageView btnClearSearch;
@@ -89,7 +89,7 @@ public abstract class ActivityListBinding extends l {
      * pass the views in exactly this order. Two arguments of the same type swapped at the call
      * site still compile and silently wire the wrong view to a field.
      */
-    protected ActivityListBinding(d bindingComponent, View root, int localFieldCount, LinearLayout backupContainer, AppCompatButton btnAdd, ImageView btnClearSearch, ImageView btnDelete, Space center, LinearLayout child, DrawerLayout drawerLayout, RelativeLayout emptyView, TextInputEditText etPassword, TextInputEditText etRemark, AppCompatEditText etSearch, TextInputEditText etTitle, TextInputEditText etUsername, TextInputEditText etWebsite, FloatingActionButton fab, FloatingActionButton fab1, TextInputLayout ilPassword, TextInputLayout ilRemark, TextInputLayout ilTitle, TextInputLayout ilUsername, TextInputLayout ilWebsite, ImageView ivBackup, ImageView ivCopy, ImageView ivEmpty, ImageView ivGenerate, ImageView ivLogo, ImageView ivRate, ImageView ivScramble, ImageView ivTheme, ListView listView, RelativeLayout menuContainer, NavigationView navView, CoordinatorLayout parent, RelativeLayout passwordContainer, RelativeLayout pinContainer, LinearLayout rateContainer, RelativeLayout themeContainer, SwitchCompat toggleRandomPin, SwitchCompat toggleTheme, Toolbar toolbar, TextView txtBackup, TextView txtCount, TextView txtCreated, TextView txtEmpty, TextView txtPasswordGenerated, TextView txtPasswordGenerator, TextView txtRate, TextView txtScramble, TextView txtTheme, TextView txtUpdated, TextView txtVersion, RelativeLayout viewAdd) {
+    protected ActivityListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout backupContainer, AppCompatButton btnAdd, ImageView btnClearSearch, ImageView btnDelete, Space center, LinearLayout child, DrawerLayout drawerLayout, RelativeLayout emptyView, TextInputEditText etPassword, TextInputEditText etRemark, AppCompatEditText etSearch, TextInputEditText etTitle, TextInputEditText etUsername, TextInputEditText etWebsite, FloatingActionButton fab, FloatingActionButton fab1, TextInputLayout ilPassword, TextInputLayout ilRemark, TextInputLayout ilTitle, TextInputLayout ilUsername, TextInputLayout ilWebsite, ImageView ivBackup, ImageView ivCopy, ImageView ivEmpty, ImageView ivGenerate, ImageView ivLogo, ImageView ivRate, ImageView ivScramble, ImageView ivTheme, ListView listView, RelativeLayout menuContainer, NavigationView navView, CoordinatorLayout parent, RelativeLayout passwordContainer, RelativeLayout pinContainer, LinearLayout rateContainer, RelativeLayout themeContainer, SwitchCompat toggleRandomPin, SwitchCompat toggleTheme, Toolbar toolbar, TextView txtBackup, TextView txtCount, TextView txtCreated, TextView txtEmpty, TextView txtPasswordGenerated, TextView txtPasswordGenerator, TextView txtRate, TextView txtScramble, TextView txtTheme, TextView txtUpdated, TextView txtVersion, RelativeLayout viewAdd) {
         // localFieldCount is passed straight through. ActivityListBindingImpl passes 0 because it
         // observes no fields.
         super(bindingComponent, root, localFieldCount);
@@ -148,42 +148,42 @@ public abstract class ActivityListBinding extends l {
     }
 
     /**
-     * The overloads without a component pass e.a() and otherwise behave like the form that takes
+     * The overloads without a component pass DataBindingUtil.getDefaultComponent() and otherwise behave like the form that takes
      * one.
      */
     public static ActivityListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
-     * The cast assumes e.a returns a binding for R.layout.activity_list. Any other type throws
+     * The cast assumes DataBindingUtil.inflate returns a binding for R.layout.activity_list. Any other type throws
      * ClassCastException here.
      */
-    public static ActivityListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ActivityListBinding) e.a(inflater, R.layout.activity_list, root, attachToRoot, bindingComponent);
+    public static ActivityListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ActivityListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_list, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Unlike ActivityBackupBinding, this form does not inflate and then call bind. It goes through
-     * e.a with a null parent and attachToRoot false, so the returned view is never attached.
+     * DataBindingUtil.inflate with a null parent and attachToRoot false, so the returned view is never attached.
      */
-    public static ActivityListBinding inflate(LayoutInflater inflater, d bindingComponent) {
-        return (ActivityListBinding) e.a(inflater, R.layout.activity_list, null, false, bindingComponent);
+    public static ActivityListBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return (ActivityListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_list, null, false, bindingComponent);
     }
 
     public static ActivityListBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Delegates to the inherited bind with the activity_list layout id. The cast fails if the view
      * was inflated from a different layout.
      */
-    public static ActivityListBinding bind(View view, d bindingComponent) {
+    public static ActivityListBinding bind(View view, DataBindingComponent bindingComponent) {
         return (ActivityListBinding) bind(bindingComponent, view, R.layout.activity_list);
     }
 }

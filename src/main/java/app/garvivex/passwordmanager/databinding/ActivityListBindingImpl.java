@@ -1,18 +1,18 @@
 package app.garvivex.passwordmanager.databinding;
 
-import android.a.d;
-import android.a.l;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.Space;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import android.widget.Space;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +28,7 @@ import app.garvivex.passwordmanager.R;
  * views and tracks a dirty flag.
  */
 public class ActivityListBindingImpl extends ActivityListBinding {
-    private static final b sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
 
@@ -90,14 +90,14 @@ public class ActivityListBindingImpl extends ActivityListBinding {
         sViewsWithIds.put(R.id.txtRate, 51);
     }
 
-    public ActivityListBindingImpl(d bindingComponent, View root) {
+    public ActivityListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array is built in a chained constructor because super(...) must be the first
         // statement, which leaves no room to compute it into a local. 52 must stay larger than the
         // highest slot, 51.
-        this(bindingComponent, root, l.mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
     }
 
-    private ActivityListBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that id in the layout; a mismatch throws
         // ClassCastException while the binding is built. The argument order must match
         // ActivityListBinding's constructor.

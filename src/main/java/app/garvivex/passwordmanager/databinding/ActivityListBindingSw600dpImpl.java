@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import android.a.l;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import app.garvivex.passwordmanager.R;
  */
 public class ActivityListBindingSw600dpImpl extends ActivityListBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to the bindings slot that the private constructor reads. Slots run 1 to 51
      * with no gaps or repeats. Slot 0 is left for the root drawer, which has no entry here.
@@ -73,7 +73,7 @@ public class ActivityListBindingSw600dpImpl extends ActivityListBinding {
         sViewsWithIds.put(R.id.txtRate, 51);
     }
 
-    public ActivityListBindingSw600dpImpl(android.a.d bindingComponent, View root) {
+    public ActivityListBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 52 is the slot count: the root in slot 0 plus the 51 ids mapped above. It must cover the
         // highest slot read below, 51, so raise it when a view is added.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
@@ -83,29 +83,29 @@ public class ActivityListBindingSw600dpImpl extends ActivityListBinding {
      * first view passed is bindings[32] (backupContainer), and the drawer root is bindings[0]. The
      * 0 after root means nothing is observed, which is why onFieldChange always returns false.
      */
-    private ActivityListBindingSw600dpImpl(android.a.d bindingComponent, View root, Object[] bindings) {
+    private ActivityListBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[32]
-            , (android.support.v7.widget.AppCompatButton) bindings[13]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[13]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.ImageView) bindings[7]
-            , (android.support.v4.widget.Space) bindings[45]
+            , (android.widget.Space) bindings[45]
             , (android.widget.LinearLayout) bindings[29]
-            , (android.support.v4.widget.DrawerLayout) bindings[0]
+            , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
             , (android.widget.RelativeLayout) bindings[9]
-            , (android.support.design.widget.TextInputEditText) bindings[21]
-            , (android.support.design.widget.TextInputEditText) bindings[23]
-            , (android.support.v7.widget.AppCompatEditText) bindings[4]
-            , (android.support.design.widget.TextInputEditText) bindings[17]
-            , (android.support.design.widget.TextInputEditText) bindings[19]
-            , (android.support.design.widget.TextInputEditText) bindings[25]
-            , (android.support.design.widget.FloatingActionButton) bindings[27]
-            , (android.support.design.widget.FloatingActionButton) bindings[26]
-            , (android.support.design.widget.TextInputLayout) bindings[20]
-            , (android.support.design.widget.TextInputLayout) bindings[22]
-            , (android.support.design.widget.TextInputLayout) bindings[16]
-            , (android.support.design.widget.TextInputLayout) bindings[18]
-            , (android.support.design.widget.TextInputLayout) bindings[24]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[21]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[23]
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[4]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[17]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[19]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[25]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[27]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[26]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[20]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[22]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[16]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[18]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[24]
             , (android.widget.ImageView) bindings[33]
             , (android.widget.ImageView) bindings[47]
             , (android.widget.ImageView) bindings[10]
@@ -116,15 +116,15 @@ public class ActivityListBindingSw600dpImpl extends ActivityListBinding {
             , (android.widget.ImageView) bindings[40]
             , (android.widget.ListView) bindings[8]
             , (android.widget.RelativeLayout) bindings[3]
-            , (android.support.design.widget.NavigationView) bindings[28]
-            , (android.support.design.widget.CoordinatorLayout) bindings[1]
+            , (com.google.android.material.navigation.NavigationView) bindings[28]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[1]
             , (android.widget.RelativeLayout) bindings[43]
             , (android.widget.RelativeLayout) bindings[35]
             , (android.widget.LinearLayout) bindings[49]
             , (android.widget.RelativeLayout) bindings[39]
-            , (android.support.v7.widget.SwitchCompat) bindings[38]
-            , (android.support.v7.widget.SwitchCompat) bindings[42]
-            , (android.support.v7.widget.Toolbar) bindings[2]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[38]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[42]
+            , (androidx.appcompat.widget.Toolbar) bindings[2]
             , (android.widget.TextView) bindings[34]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[14]

@@ -1,33 +1,33 @@
 package app.garvivex.passwordmanager.databinding;
 
-import android.a.l;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 public class ActivityMainBindingImpl extends ActivityMainBinding {
 
-    private static final l.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new l.b(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // The include names slot 1, which the constructor reads as the ContentMainBinding. The
         // toolbar takes slot 2, and the root takes slot 0.
-        sIncludes.a(0, new String[] {"content_main"}, new int[] {1}, new int[] {app.garvivex.passwordmanager.R.layout.content_main});
+        sIncludes.setIncludes(0, new String[] {"content_main"}, new int[] {1}, new int[] {app.garvivex.passwordmanager.R.layout.content_main});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(app.garvivex.passwordmanager.R.id.toolbar, 2);
     }
     private final RelativeLayout mboundView0;
 
-    public ActivityMainBindingImpl(android.a.d bindingComponent, View root) {
+    public ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots cover the root, the include and the toolbar (0, 1, 2).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityMainBindingImpl(android.a.d bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is one observed field: field 0 is main, as onFieldChange expects.
         super(bindingComponent, root, 1
             , (app.garvivex.passwordmanager.databinding.ContentMainBinding) bindings[1]
-            , (android.support.v7.widget.Toolbar) bindings[2]
+            , (androidx.appcompat.widget.Toolbar) bindings[2]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -1,6 +1,6 @@
 package app.garvivex.passwordmanager.databinding;
 
-import android.a.l;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,26 +11,26 @@ import android.widget.RelativeLayout;
  */
 public class ActivityMainBindingSw600dpImpl extends ActivityMainBinding {
 
-    private static final l.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new l.b(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // Slot 1 here must match the bindings[1] read as ContentMainBinding in the constructor.
-        sIncludes.a(0, new String[] {"content_main"}, new int[] {1}, new int[] {app.garvivex.passwordmanager.R.layout.content_main});
+        sIncludes.setIncludes(0, new String[] {"content_main"}, new int[] {1}, new int[] {app.garvivex.passwordmanager.R.layout.content_main});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(app.garvivex.passwordmanager.R.id.toolbar, 2);
     }
     private final RelativeLayout mboundView0;
 
-    public ActivityMainBindingSw600dpImpl(android.a.d bindingComponent, View root) {
+    public ActivityMainBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: root 0, include 1, toolbar 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityMainBindingSw600dpImpl(android.a.d bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, main, which onFieldChange handles as field 0.
         super(bindingComponent, root, 1
             , (app.garvivex.passwordmanager.databinding.ContentMainBinding) bindings[1]
-            , (android.support.v7.widget.Toolbar) bindings[2]
+            , (androidx.appcompat.widget.Toolbar) bindings[2]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -1,7 +1,7 @@
 package app.garvivex.passwordmanager.databinding;
 
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Base for bindings of the content_main layout: txtPin, digit buttons btn0 to btn9, btnEnter and
  * the fingerprint views. Each field is final and set once in the constructor.
  */
-public abstract class ContentMainBinding extends android.a.l {
+public abstract class ContentMainBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatButton btn0;
     public final AppCompatButton btn1;
     public final AppCompatButton btn2;
@@ -39,7 +39,7 @@ public abstract class ContentMainBinding extends android.a.l {
      * in slots 5 to 13. Reordering these without changing the callers would hand the wrong view to
      * a field or fail a cast.
      */
-    protected ContentMainBinding(android.a.d _bindingComponent, View _root, int _localFieldCount
+    protected ContentMainBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , AppCompatButton btn0
         , AppCompatButton btn1
         , AppCompatButton btn2
@@ -80,22 +80,22 @@ public abstract class ContentMainBinding extends android.a.l {
         this.txtPin = txtPin;
     }
     public static ContentMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component pass android.a.e.a() in its place.
-        return inflate(inflater, root, attachToRoot, android.a.e.a());
+        // Overloads without a component pass androidx.databinding.DataBindingUtil.getDefaultComponent() in its place.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ContentMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d component) {
-        return (ContentMainBinding)android.a.e.a(inflater, app.garvivex.passwordmanager.R.layout.content_main, root, attachToRoot, component);
+    public static ContentMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent component) {
+        return (ContentMainBinding)androidx.databinding.DataBindingUtil.inflate(inflater, app.garvivex.passwordmanager.R.layout.content_main, root, attachToRoot, component);
     }
     public static ContentMainBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.a.e.a());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ContentMainBinding inflate(LayoutInflater inflater, android.a.d component) {
-        return (ContentMainBinding)android.a.e.a(inflater, app.garvivex.passwordmanager.R.layout.content_main, null, false, component);
+    public static ContentMainBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent component) {
+        return (ContentMainBinding)androidx.databinding.DataBindingUtil.inflate(inflater, app.garvivex.passwordmanager.R.layout.content_main, null, false, component);
     }
     public static ContentMainBinding bind(View view) {
-        return bind(view, android.a.e.a());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ContentMainBinding bind(View view, android.a.d component) {
+    public static ContentMainBinding bind(View view, androidx.databinding.DataBindingComponent component) {
         // The cast assumes the binding made for content_main is a ContentMainBinding.
         return (ContentMainBinding)bind(component, view, app.garvivex.passwordmanager.R.layout.content_main);
     }

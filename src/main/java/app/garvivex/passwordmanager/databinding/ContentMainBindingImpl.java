@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class ContentMainBindingImpl extends ContentMainBinding {
 
-    private static final android.a.l.b sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // No included layouts.
@@ -35,32 +35,32 @@ public class ContentMainBindingImpl extends ContentMainBinding {
         sViewsWithIds.put(app.garvivex.passwordmanager.R.id.ivFingerprint, 17);
     }
 
-    public ContentMainBindingImpl(android.a.d bindingComponent, View root) {
+    public ContentMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 18 slots: the root plus the 17 mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private ContentMainBindingImpl(android.a.d bindingComponent, View root, Object[] bindings) {
+    private ContentMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the ContentMainBinding constructor, so slot 14 (btn0) is passed first
         // and slot 0 (contentMain) thirteenth. The 0 means nothing is observed.
         super(bindingComponent, root, 0
-            , (android.support.v7.widget.AppCompatButton) bindings[14]
-            , (android.support.v7.widget.AppCompatButton) bindings[5]
-            , (android.support.v7.widget.AppCompatButton) bindings[6]
-            , (android.support.v7.widget.AppCompatButton) bindings[7]
-            , (android.support.v7.widget.AppCompatButton) bindings[8]
-            , (android.support.v7.widget.AppCompatButton) bindings[9]
-            , (android.support.v7.widget.AppCompatButton) bindings[10]
-            , (android.support.v7.widget.AppCompatButton) bindings[11]
-            , (android.support.v7.widget.AppCompatButton) bindings[12]
-            , (android.support.v7.widget.AppCompatButton) bindings[13]
-            , (android.support.v7.widget.AppCompatButton) bindings[15]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[14]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[5]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[6]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[7]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[8]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[9]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[10]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[11]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[12]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[13]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[15]
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.ImageView) bindings[17]
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.support.v7.widget.AppCompatEditText) bindings[1]
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[1]
             );
         this.contentMain.setTag(null);
         setRootTag(root);

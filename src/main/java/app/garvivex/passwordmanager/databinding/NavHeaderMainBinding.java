@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.garvivex.passwordmanager.R;
 
 public class NavHeaderMainBinding
-        extends android.a.l {
-    private static final android.a.l.b sIncludes = null;
+        extends androidx.databinding.ViewDataBinding {
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
     public final ImageView imageView;
@@ -26,7 +26,7 @@ public class NavHeaderMainBinding
         sViewsWithIds.put(R.id.txtVer, 2);
     }
 
-    public NavHeaderMainBinding(android.a.d bindingComponent, View root) {
+    public NavHeaderMainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array holds 3 slots: index 0 is the root and indices 1 and 2 come from
         // sViewsWithIds, so sizes and indices must change together.
@@ -79,23 +79,23 @@ public class NavHeaderMainBinding
         }
     }
 
-    public static app.garvivex.passwordmanager.databinding.NavHeaderMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d bindingComponent) {
-        return (app.garvivex.passwordmanager.databinding.NavHeaderMainBinding)android.a.e.a(inflater, app.garvivex.passwordmanager.R.layout.nav_header_main, root, attachToRoot, bindingComponent);
+    public static app.garvivex.passwordmanager.databinding.NavHeaderMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return (app.garvivex.passwordmanager.databinding.NavHeaderMainBinding)androidx.databinding.DataBindingUtil.inflate(inflater, app.garvivex.passwordmanager.R.layout.nav_header_main, root, attachToRoot, bindingComponent);
     }
 
     public static app.garvivex.passwordmanager.databinding.NavHeaderMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e.a());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static app.garvivex.passwordmanager.databinding.NavHeaderMainBinding inflate(LayoutInflater inflater, android.a.d bindingComponent) {
+    public static app.garvivex.passwordmanager.databinding.NavHeaderMainBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(app.garvivex.passwordmanager.R.layout.nav_header_main, null, false), bindingComponent);
     }
 
     public static app.garvivex.passwordmanager.databinding.NavHeaderMainBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.a.e.a());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static app.garvivex.passwordmanager.databinding.NavHeaderMainBinding bind(View view, android.a.d bindingComponent) {
+    public static app.garvivex.passwordmanager.databinding.NavHeaderMainBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // A view whose tag is anything other than "layout/nav_header_main_0", including a null
         // tag, is rejected with a RuntimeException instead of being bound.
         if (!"layout/nav_header_main_0".equals(view.getTag())) {
@@ -105,6 +105,6 @@ public class NavHeaderMainBinding
     }
 
     public static app.garvivex.passwordmanager.databinding.NavHeaderMainBinding bind(View view) {
-        return bind(view, android.a.e.a());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -8,11 +8,12 @@ import android.widget.Toast
 
 import app.garvivex.passwordmanager.R
 
-import c.a.a.g0.a
-import c.a.a.g0.j.b0
-import c.a.a.g0.j.v
-import c.a.a.j
-import c.a.a.m
+import com.dropbox.core.v2.DbxClientV2
+import com.dropbox.core.v2.files.FileMetadata
+import com.dropbox.core.v2.files.WriteMode
+import com.dropbox.core.v2.files.UploadErrorException
+import com.dropbox.core.DbxException
+import com.dropbox.core.DbxRequestConfig
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
  */
 class DropBoxHelper(val activity: Activity) {
 
-    var client: a? = null
+    var client: DbxClientV2? = null
     var context: Context? = null
 
     /**
@@ -63,10 +64,10 @@ class DropBoxHelper(val activity: Activity) {
             val locLocal = File(path.path)
             try {
                 val inputStream: InputStream = FileInputStream(locLocal)
-                val uploader = client!!.a()
-                    .d("/PasswordManager/pm.jollygoodlife")
-                uploader.d(b0.d)
-                val metadata: c.a.a.g0.j.j = uploader.b(inputStream)
+                val uploader = client!!.files()
+                    .uploadBuilder("/PasswordManager/pm.jollygoodlife")
+                uploader.withMode(WriteMode.OVERWRITE)
+                val metadata: FileMetadata = uploader.uploadAndFinish(inputStream)
 
                 (context as Activity?)!!.runOnUiThread {
                     MaterialAlertDialogBuilder(context!!)
@@ -77,7 +78,7 @@ class DropBoxHelper(val activity: Activity) {
                         ) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
                         .show()
                 }
-            } catch (e: v) {
+            } catch (e: UploadErrorException) {
                 (context as Activity?)!!.runOnUiThread {
                     Toast.makeText(
                         context,
@@ -85,7 +86,7 @@ class DropBoxHelper(val activity: Activity) {
                         Toast.LENGTH_LONG
                     ).show()
                 }
-            } catch (e: j) {
+            } catch (e: DbxException) {
                 (context as Activity?)!!.runOnUiThread {
                     Toast.makeText(
                         context,
@@ -127,14 +128,14 @@ class DropBoxHelper(val activity: Activity) {
         }
         try {
             val locLocal = FileOutputStream(path)
-            val metadata: c.a.a.g0.j.j =
-                client!!.a().b("/PasswordManager/pm.jollygoodlife")
-                    .a(locLocal)
+            val metadata: FileMetadata =
+                client!!.files().download("/PasswordManager/pm.jollygoodlife")
+                    .download(locLocal)
             // Closed so the handle is released before CommonBackupUtil.restore reads the same
             // path.
             locLocal.close()
             CommonBackupUtil.restore(activity, path.path)
-        } catch (e: v) {
+        } catch (e: UploadErrorException) {
             (context as Activity?)!!.runOnUiThread {
                 Toast.makeText(
                     context,
@@ -142,7 +143,7 @@ class DropBoxHelper(val activity: Activity) {
                     Toast.LENGTH_LONG
                 ).show()
             }
-        } catch (e: j) {
+        } catch (e: DbxException) {
             (context as Activity?)!!.runOnUiThread {
                 Toast.makeText(
                     context,
@@ -168,18 +169,18 @@ Details: $e""",
      */
     fun init(context: Context, type: Int) {
         this.context = context
-        val req = m("dropbox/java-tutorial")
-        val accessToken: String? = com.dropbox.core.android.a.b()
+        val req = DbxRequestConfig("dropbox/java-tutorial")
+        val accessToken: String? = com.dropbox.core.android.Auth.getOAuth2Token()
         // In this branch nothing is backed up or restored; init has to be called again once a
         // token is stored.
         if (accessToken == null) {
             // No stored token yet: start Dropbox authentication
-            com.dropbox.core.android.a.c(
+            com.dropbox.core.android.Auth.startOAuth2Authentication(
                 context,
                 APP_KEY
             )
         } else {
-            client = a(req, com.dropbox.core.android.a.b())
+            client = DbxClientV2(req, com.dropbox.core.android.Auth.getOAuth2Token())
             CoroutineScope(Dispatchers.IO).launch {
                 if (type == BACKUP) {
                     backup()

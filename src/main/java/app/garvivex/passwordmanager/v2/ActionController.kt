@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -59,8 +60,8 @@ class ActionController(
                 } else if (intent.action == AppConfig.DATA_REFRESH) {
                     // The count is recomputed on each refresh, so it does not depend on the last
                     // count passed to updateCount.
-                    val count = RealmManager.getInstance(context).R(MyItem::class.java)
-                        .d().toInt()
+                    val count = RealmManager.getInstance(context).where(MyItem::class.java)
+                        .count().toInt()
 
                     // An empty list starts the FAB pulse. fabAnim exists only after updateFab has
                     // run once; before that, nothing pulses.
@@ -174,7 +175,7 @@ class ActionController(
             var scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.9f)
             fabAnim = ObjectAnimator.ofPropertyValuesHolder(fab, scaleX, scaleY)
             fabAnim?.duration = 800
-            fabAnim?.interpolator = G.b_2()
+            fabAnim?.interpolator = AccelerateDecelerateInterpolator()
             fabAnim?.repeatCount = ValueAnimator.INFINITE
             fabAnim?.repeatMode = ValueAnimator.REVERSE
 

@@ -31,14 +31,14 @@ class DataController(val context: Context, val rvList : RecyclerView, val etSear
     }
 
     private fun loadData(){
-        val mData = RealmManager.getInstance(context).where(MyItem::class.java).l().n("title")
+        val mData = RealmManager.getInstance(context).where(MyItem::class.java).findAll().sort("title")
         dataAdapter = DataAdapter(context, mData)
         rvList.setHasFixedSize(false)
         val mDivider: Drawable? = ContextCompat.getDrawable(context, R.drawable.divider)
         // getDrawable may return null; the list is then shown without dividers.
         if (mDivider != null) {
             val mDividerItemDecoration = DividerItemDecorator(mDivider)
-            rvList.h(mDividerItemDecoration)
+            rvList.addItemDecoration(mDividerItemDecoration)
         }
         rvList.setLayoutManager(LinearLayoutManager(context))
         rvList.setAdapter(dataAdapter)

@@ -22,7 +22,7 @@ class DividerItemDecorator(private val mDivider: Drawable) : RecyclerView.ItemDe
         state: RecyclerView.State
     ) {
         // No divider space below the last item
-        if(parent.d0(view) == state.b() - 1) {
+        if(parent.getChildAdapterPosition(view) == state.itemCount - 1) {
             outRect.setEmpty()
         } else {
             // The reserved gap is exactly the divider's intrinsic height, the same height onDraw
@@ -53,7 +53,7 @@ class DividerItemDecorator(private val mDivider: Drawable) : RecyclerView.ItemDe
 
         for(i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            parent.h0(child, mBounds)
+            parent.getDecoratedBoundsWithMargins(child, mBounds)
             // Adding translationY keeps dividers attached to moving items, e.g. bottom 200 plus
             // translation 10.4 gives 210.
             val bottom: Int = (mBounds.bottom + child.translationY.roundToInt())

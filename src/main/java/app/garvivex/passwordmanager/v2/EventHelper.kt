@@ -15,13 +15,13 @@ class EventHelper {
         fun broadcast(context: Context, subject: String, message: Int){
             val intent = Intent(subject)
             intent.putExtra("message", message)
-            LocalBroadcastManager.getInstance(context).d(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
 
         fun broadcast(context: Context, subject: String, message: String){
             val intent = Intent(subject)
             intent.putExtra("message", message)
-            LocalBroadcastManager.getInstance(context).d(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
     }
 }

@@ -33,7 +33,7 @@ class LoginActivity : BaseActivity() {
 
         // Only in debug builds, tapping the icon opens DataActivity directly, with no biometric or
         // PIN step.
-        if (AppConfig.isDebug()){
+        if (AppConfig.isDebug){
             binding.ivIcon.setOnClickListener {
                 startActivity(Intent(context, DataActivity::class.java))
                 overridePendingTransition(R.anim.right_in, R.anim.left_out)

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import app.garvivex.passwordmanager.RealmManager
 import io.realm.Case
-import io.realm.Q_2
+import io.realm.RealmModel
 import io.realm.RealmResults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,12 +32,12 @@ class NewUtil {
             return false
         }
 
-        fun <T : Q_2> searchDatabase2(context: Context, clazz: Class<T>, searchQuery: String): RealmResults<T>? {
+        fun <T : RealmModel> searchDatabase2(context: Context, clazz: Class<T>, searchQuery: String): RealmResults<T>? {
             // Splitting on single spaces: "a  b" gives "a", "", "b", and "" gives one empty word.
             val queries = searchQuery.split(" ")
             for (q in queries) Log.d("queries", q)
             val realm = RealmManager.getInstance(context)
-            val mData = realm.where(clazz).a()
+            val mData = realm.where(clazz).beginGroup()
 
             // declaredFields covers only fields declared on clazz itself, not inherited ones.
             val declaredFields = clazz.declaredFields
@@ -45,24 +45,24 @@ class NewUtil {
             // Every word has to match at least one of the class's fields
             if (queries.isNotEmpty()){
                 for (i in queries.indices){
-                    mData.a()
+                    mData.beginGroup()
 
                     declaredFields.forEach {
                         // Matching ignores case.
-                        mData.c(it.name, queries[i], Case.INSENSITIVE)
-                        mData.r()
+                        mData.contains(it.name, queries[i], Case.INSENSITIVE)
+                        mData.or()
                     }
 
-                    mData.h()
+                    mData.endGroup()
                 }
             }
 
-            return if(queries.isNotEmpty()) mData.h().l().n("title")
-            else realm.where(clazz).l().n("title")
+            return if(queries.isNotEmpty()) mData.endGroup().findAll().sort("title")
+            else realm.where(clazz).findAll().sort("title")
         }
 
         fun test(){
-            CoroutineScope(Dispatchers.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 delay(100)
                 withContext(Dispatchers.Main) {
                     delay(300)

@@ -86,9 +86,9 @@ class AddDataActivity : BaseActivity() {
         if (title != "") {
             val item = MyItem(title, username, password, "", remark, website)
             val realmManager = RealmManager.getInstance(this)
-            realmManager.a()
-            realmManager.C(item)
-            realmManager.d()
+            realmManager.beginTransaction()
+            realmManager.copyToRealm(item)
+            realmManager.commitTransaction()
 
             // Set global item added flag
             AppConfig.DataState.IS_ITEM_ADDED = item.uid

@@ -19,6 +19,7 @@ import app.garvivex.passwordmanager.model.MyItem
 import app.garvivex.passwordmanager.v2.AppConfig
 import app.garvivex.passwordmanager.v2.BaseActivity
 import app.garvivex.passwordmanager.v2.NewUtil
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -42,12 +43,12 @@ class EditDataActivity : BaseActivity() {
 
     private fun delete() {
         val dataManager = RealmManager.getInstance(this)
-        val myItem = dataManager.R(MyItem::class.java).l().t()
-            .j("uid", item?.uid).m() as MyItem?
+        val myItem = dataManager.where(MyItem::class.java).findAll().where()
+            .equalTo("uid", item?.uid).findFirst() as MyItem?
         myItem?.let {
-            dataManager.a()
+            dataManager.beginTransaction()
             it.deleteFromRealm()
-            dataManager.d()
+            dataManager.commitTransaction()
         }
 
         CoroutineScope(Dispatchers.Main).launch {
@@ -60,8 +61,8 @@ class EditDataActivity : BaseActivity() {
 
     private fun loadData(uid: String?) {
         val dataManager = RealmManager.getInstance(this)
-        val myItem = dataManager.R(MyItem::class.java).l().t()
-            .j("uid", uid).m() as MyItem?
+        val myItem = dataManager.where(MyItem::class.java).findAll().where()
+            .equalTo("uid", uid).findFirst() as MyItem?
         item = myItem
 
         // A missing or unmatched uid leaves item null and the fields empty.
@@ -108,16 +109,16 @@ class EditDataActivity : BaseActivity() {
 
 
         binding.ivDelete.setOnClickListener {
-            Z0.b_2(context)
-                .F(R.string.delete)
-                .w(R.drawable.ic_alert)
-                .y(R.string.delete_msg)
-                .D(
+            MaterialAlertDialogBuilder(context)
+                .setTitle(R.string.delete)
+                .setIcon(R.drawable.ic_alert)
+                .setMessage(R.string.delete_msg)
+                .setPositiveButton(
                     R.string.yes
                 ) { dialog, which -> delete() }
-                .B(
+                .setNegativeButton(
                     R.string.no
-                ) { dialog, which -> dialog.dismiss() }.q()
+                ) { dialog, which -> dialog.dismiss() }.show()
         }
 
 
@@ -172,12 +173,12 @@ class EditDataActivity : BaseActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v: View, windowInsets: WindowInsetsCompat ->
 
-            val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.d())
+            val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
             v.setPadding(
                 v.paddingLeft,
                 v.paddingTop,
                 v.paddingRight,
-                0 - navigationBars.d
+                0 - navigationBars.bottom
             )
 
             // The insets are returned rather than consumed, so child views still receive them.
@@ -194,7 +195,7 @@ class EditDataActivity : BaseActivity() {
             delay(300)
 
             val dataManager = RealmManager.getInstance(this@EditDataActivity)
-            dataManager.a()
+            dataManager.beginTransaction()
             // If loadData found no item, every assignment here is skipped and nothing is written.
             item?.title = binding.etTitle.text.toString()
             item?.username = binding.etUsername.text.toString()
@@ -202,7 +203,7 @@ class EditDataActivity : BaseActivity() {
             item?.remark = binding.etRemark.text.toString()
             item?.website = binding.etWebsite.text.toString()
             item?.setLastUpdatedDate()
-            dataManager.d()
+            dataManager.commitTransaction()
 
 
             // A null item gives the string "null" here, since toString() on a null receiver

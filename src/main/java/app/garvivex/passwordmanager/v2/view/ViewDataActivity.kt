@@ -37,8 +37,8 @@ class ViewDataActivity : BaseActivity() {
      */
     private fun loadData(uid: String) {
         item = RealmManager.getInstance(this)
-            .R(MyItem::class.java)
-            .l().t().j("uid", uid).m()
+            .where(MyItem::class.java)
+            .findAll().where().equalTo("uid", uid).findFirst()
         item?.apply {
             binding.etTitle.setText(item?.title)
             // An empty or null field hides both its input and its copy button, so copying never
@@ -70,7 +70,7 @@ class ViewDataActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             // Waits 150 ms when hideKeyboard returns true and 50 ms otherwise, before starting the
             // editor.
-            delay(if (NewUtil.hideKeyboard(activity = context)) 150 else 50)
+            delay(if (NewUtil.hideKeyboard(context)) 150 else 50)
             withContext(Dispatchers.Main) {
                 val intent = Intent(context, EditDataActivity::class.java)
                 intent.putExtra("uid", uid)
