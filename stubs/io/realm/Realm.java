@@ -44,7 +44,14 @@ public final class Realm implements Closeable {
     public static synchronized void init(Context context) {
         if (context == null) throw new IllegalArgumentException("Non-null context required.");
         Context app = context.getApplicationContext();
-        applicationContext = app != null ? app : context;
+        if (app == null) app = context;
+        // A new Application is a new process: nothing stays open from the one before.
+        if (app != applicationContext) {
+            synchronized (STORES) {
+                STORES.clear();
+            }
+        }
+        applicationContext = app;
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
