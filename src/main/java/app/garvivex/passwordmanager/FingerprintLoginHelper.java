@@ -10,7 +10,7 @@ import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
-import android.support.v4.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -166,7 +166,7 @@ public class FingerprintLoginHelper
 		{
 			status = Status.NoHardware;// Device doesn't support fingerprint authentication
 		}
-		else if (a.b(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
+		else if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
 		{
 			status = Status.NoPermission;// User hasn't granted permission to use fingerprint
 		}

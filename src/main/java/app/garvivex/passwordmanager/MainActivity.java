@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class MainActivity extends e implements View.OnClickListener, FingerprintUiHelper.FingerPrintAuthenticationCallback
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, FingerprintUiHelper.FingerPrintAuthenticationCallback
 {
 
 
@@ -42,7 +42,7 @@ public class MainActivity extends e implements View.OnClickListener, Fingerprint
 
 
 		super.onCreate(savedInstanceState);
-		bind = (ActivityMainBinding) android.a.e.a(this, R.layout.activity_main);
+		bind = (ActivityMainBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
 		setSupportActionBar(bind.toolbar);
 
 		SharedPreferencesHelper.init(this);
@@ -143,18 +143,18 @@ public class MainActivity extends e implements View.OnClickListener, Fingerprint
 		return true;
 	}
 
-	private android.support.v7.c.b.d checkVibrantSwatch(android.support.v7.c.b palette)
+	private androidx.palette.graphics.Palette.Swatch checkVibrantSwatch(androidx.palette.graphics.Palette palette)
 	{
-		android.support.v7.c.b.d vibrantSwatch = palette.b();
+		androidx.palette.graphics.Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
 		if (vibrantSwatch == null)
 		{
-			vibrantSwatch = palette.a();
+			vibrantSwatch = palette.getDarkVibrantSwatch();
 			if (vibrantSwatch == null)
 			{
-				vibrantSwatch = palette.c();
+				vibrantSwatch = palette.getLightVibrantSwatch();
 				if (vibrantSwatch == null)
 				{
-					vibrantSwatch = palette.d();
+					vibrantSwatch = palette.getMutedSwatch();
 					if (vibrantSwatch == null)
 					{
 						vibrantSwatch = null;
@@ -167,22 +167,22 @@ public class MainActivity extends e implements View.OnClickListener, Fingerprint
 
 	public void createPaletteAsync(Bitmap bitmap)
 	{
-		android.support.v7.c.b.a(bitmap).a(16).a(new android.support.v7.c.b.c()
+		androidx.palette.graphics.Palette.from(bitmap).maximumColorCount(16).generate(new androidx.palette.graphics.Palette.PaletteAsyncListener()
 		{
 			@Override
-			public void onGenerated(android.support.v7.c.b p)
+			public void onGenerated(androidx.palette.graphics.Palette p)
 			{
-				android.support.v7.c.b.d vibrant = checkVibrantSwatch(p);
+				androidx.palette.graphics.Palette.Swatch vibrant = checkVibrantSwatch(p);
 				if (vibrant != null)
 				{
-					bind.toolbar.setBackgroundColor(vibrant.a());
-					bind.toolbar.setTitleTextColor(vibrant.d());
+					bind.toolbar.setBackgroundColor(vibrant.getRgb());
+					bind.toolbar.setTitleTextColor(vibrant.getTitleTextColor());
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 					{
 						Window window = getWindow();
 						window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 						window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-						window.setStatusBarColor(vibrant.a());
+						window.setStatusBarColor(vibrant.getRgb());
 					}
 				}
 			}
@@ -243,7 +243,7 @@ public class MainActivity extends e implements View.OnClickListener, Fingerprint
 	{
 		super.onResume();
 
-		handler.post(r);
+		r.run();
 
 		pinMode = PinMode.Login;
 		setupPinKeyboard();
@@ -404,7 +404,7 @@ public class MainActivity extends e implements View.OnClickListener, Fingerprint
 							@Override
 							public void run()
 							{
-								Intent intent = new Intent(MainActivity.this, ListActivity.class);
+								Intent intent = new Intent().setClassName(MainActivity.this, "app.garvivex.passwordmanager.ListActivity");
 								startActivity(intent);
 								overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
@@ -534,7 +534,7 @@ public class MainActivity extends e implements View.OnClickListener, Fingerprint
 				@Override
 				public void run()
 				{
-					Intent intent = new Intent(MainActivity.this, ListActivity.class);
+					Intent intent = new Intent().setClassName(MainActivity.this, "app.garvivex.passwordmanager.ListActivity");
 					startActivity(intent);
 					overridePendingTransition(R.anim.right_in, R.anim.left_out);
 

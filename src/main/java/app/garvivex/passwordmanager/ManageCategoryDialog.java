@@ -2,21 +2,21 @@ package app.garvivex.passwordmanager;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.n;
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.widget.AppCompatButton;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-public class ManageCategoryDialog extends n implements View.OnClickListener
+public class ManageCategoryDialog extends AppCompatDialog implements View.OnClickListener
 {
 	private AppCompatButton btnClose;
 	private ImageView close;
 
 	public ManageCategoryDialog(Context context)
 	{
-		super(context, R.style.a);
+		super(context, R.style.ManageCategoryDialog);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}

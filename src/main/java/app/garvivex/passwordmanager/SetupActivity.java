@@ -2,13 +2,13 @@ package app.garvivex.passwordmanager;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-public class SetupActivity extends e {
+public class SetupActivity extends AppCompatActivity {
 
     EditText etKey;
 
