@@ -1,6 +1,7 @@
 package app.garvivex.passwordmanager.backup;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -35,6 +36,16 @@ public class NewFileUtils {
                 return new File(Environment.getExternalStorageDirectory(), split.length > 1 ? split[1] : "").getPath();
             }
             return null;
+        }
+        if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+            // Picked in Downloads: "raw:/storage/emulated/0/Download/pm.jollygoodlife", or "msf:12", a MediaStore row.
+            String id = DocumentsContract.getDocumentId(uri);
+            if (id.startsWith("raw:")) {
+                return id.substring(4);
+            }
+            if (id.startsWith("msf:")) {
+                uri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), Long.parseLong(id.substring(4)));
+            }
         }
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {

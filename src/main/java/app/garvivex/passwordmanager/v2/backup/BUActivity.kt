@@ -84,7 +84,7 @@ class BUActivity : BaseActivity() {
             )
         }
 
-        binding.tvValidFile.text = "pm.sampleapp\nbackup.realm"
+        binding.tvValidFile.text = "${BackupHelper.BACKUP_FILE_NAME}\nbackup.realm"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -121,11 +121,11 @@ class BUActivity : BaseActivity() {
 
                 if (filePath != null) {
                     // The chosen path is probed twice. If it lacks the name, the file name is
-                    // appended directly, so "/d/" becomes "/d/pm.sampleapp". If that file is
+                    // appended directly, so "/d/" becomes "/d/pm.jollygoodlife". If that file is
                     // missing, "/d/backup.realm" is tried. These are the two names shown in
                     // tvValidFile.
-                    val newPath = if (!filePath.contains("sampleapp")) {
-                        "${filePath}pm.sampleapp"
+                    val newPath = if (!filePath.contains(BackupHelper.BACKUP_FILE_SHORT_NAME)) {
+                        "${filePath}${BackupHelper.BACKUP_FILE_NAME}"
                     } else filePath
 
                     if (File(newPath).exists()) {
