@@ -1,8 +1,6 @@
 package app.garvivex.passwordmanager.v2.bottommenu;
 
-import I.CreationExtras;
-
-import S0.f_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +23,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.g_2;
 
 import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.PasswordGenerator;
@@ -36,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import Z0.MaterialAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Objects;
 
@@ -248,7 +245,7 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
     @NonNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -272,7 +269,7 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
         // sheet is forced to STATE_EXPANDED so the whole menu opens without dragging.
         Objects.requireNonNull(dialog).setOnShowListener(dialogInterface -> {
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-            View bottomSheetInternal = d.findViewById(f_2.f);
+            View bottomSheetInternal = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(Objects.requireNonNull(bottomSheetInternal)).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
 
