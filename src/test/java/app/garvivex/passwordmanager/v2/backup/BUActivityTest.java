@@ -24,14 +24,11 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +40,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.garvivex.passwordmanager.FreshApp;
 import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.RealmManager;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
@@ -111,20 +108,8 @@ public class BUActivityTest {
 
     @Before
     public void setUp() {
-        context = ApplicationProvider.getApplicationContext();
-        SharedPreferencesHelper.init(context);
+        context = FreshApp.start();
         Robolectric.setupContentProvider(Downloads.class, "media");
-    }
-
-    /**
-     * Each test has its own app and files; the broadcast manager would keep the first test's app,
-     * and the entry screen's receiver would open that app's database with this test's key.
-     */
-    @After
-    public void tearDown() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private DataActivity entryScreen() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -24,12 +23,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import app.garvivex.passwordmanager.FreshApp;
 import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
-import app.garvivex.passwordmanager.Util;
 import app.garvivex.passwordmanager.v2.DataActivity;
 import app.garvivex.passwordmanager.v2.backup.BUActivity;
 import app.garvivex.passwordmanager.v2.changepin.ChangePinActivity;
@@ -57,9 +54,6 @@ public class MenuDialogFragmentTest {
 
     /** Opens the menu as the app does: the list screen's navigation icon. */
     private MenuDialogFragment open() {
-        // The app-wide broadcast manager would keep the previous test's context and receivers.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        Util.init(ApplicationProvider.getApplicationContext());
         close();
         screen = Robolectric.buildActivity(DataActivity.class).setup();
         activity = screen.get();
@@ -82,6 +76,11 @@ public class MenuDialogFragmentTest {
     private void tap(MenuDialogFragment menu, int id) {
         menu.getDialog().findViewById(id).performClick();
         idle(1000);
+    }
+
+    @Before
+    public void setUp() {
+        FreshApp.start();
     }
 
     /** Ends the list screen, so a night-mode change recreates no screen left from before. */
