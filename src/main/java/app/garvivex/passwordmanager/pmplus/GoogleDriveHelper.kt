@@ -2,6 +2,7 @@ package app.garvivex.passwordmanager.pmplus
 
 import android.app.Activity
 import android.content.Context
+import android.widget.Toast
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -47,6 +48,8 @@ class GoogleDriveHelper(val activity: Activity) {
         val REQUEST_CODE_SIGN_IN_GOOGLE_DRIVE = 200
         const val BACKUP = 1
         const val RESTORE = 2
+        // Set by init; read by the helper that onActivityResult makes for the sign-in result.
+        var type = BACKUP
     }
 
     private fun authorize(): Credential? {
@@ -88,7 +91,7 @@ class GoogleDriveHelper(val activity: Activity) {
 
         // Build flow and trigger user authorization request.
         val flow: GoogleAuthorizationCodeFlow = GoogleAuthorizationCodeFlow.Builder(
-            httpTransport, JSON_FACTORY, null, SCOPES)
+            httpTransport, JSON_FACTORY, clientSecrets, SCOPES)
             .setDataStoreFactory(FileDataStoreFactory(java.io.File(TOKENS_DIRECTORY_PATH)))
             .setAccessType("offline")
             .build()
@@ -117,29 +120,46 @@ class GoogleDriveHelper(val activity: Activity) {
 
     fun handleSignedIn(completedTask: Task<GoogleSignInAccount>)
     {
+        CoroutineScope(Dispatchers.IO).launch { try {
         val httpTransport = NetHttpTransport()
         val driveService: Drive = Drive.Builder(
             httpTransport, JSON_FACTORY,
             getCredentials(httpTransport)
         )
             .setApplicationName(APPLICATION_NAME)
+            .apply { System.getProperty("drive.root.url")?.let { setRootUrl(it) } }
             .build()
+
+        // Restore downloads the newest pm.jollygoodlife and restores it as the Dropbox helper does.
+        if (type == RESTORE) {
+            val found = driveService.files().list().setQ("name = 'pm.jollygoodlife'")
+                .setOrderBy("modifiedTime desc").execute().files.firstOrNull()
+                ?: throw FileNotFoundException("Backup file not found")
+            val path = java.io.File(activity.cacheDir, "pm.jollygoodlife")
+            path.outputStream().use { driveService.files().get(found.id).executeMediaAndDownloadTo(it) }
+            CommonBackupUtil.restore(activity, path.path)
+            return@launch
+        }
 
         val fileMetadata = DriveFile()
         // This name must contain "pm.jollygoodlife" for CommonBackupUtil.restore to accept the
         // file.
         fileMetadata.setName("pm.jollygoodlife")
-        val filePath = java.io.File("text/plain")
+        val filePath = java.io.File(activity.cacheDir, "pm.jollygoodlife").apply { writeText(CommonBackupUtil.getJsonData(activity)) }
         val mediaContent = FileContent("text/plain", filePath)
         // setFields("id") limits the response metadata to the new file's id.
         val file: DriveFile = driveService.files().create(fileMetadata, mediaContent)
             .setFields("id")
             .execute()
+        } catch (e: Exception) {
+            activity.runOnUiThread { Toast.makeText(activity, "Error: $e", Toast.LENGTH_LONG).show() }
+        } }
     }
 
     fun init(context: Context?, type: Int)
     {
         this.context = context
+        Companion.type = type
         CoroutineScope(Dispatchers.IO).launch {
             requestSignIn()
         }

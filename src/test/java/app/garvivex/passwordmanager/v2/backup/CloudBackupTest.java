@@ -1,0 +1,221 @@
+package app.garvivex.passwordmanager.v2.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.api.client.auth.oauth2.StoredCredential;
+import com.google.api.client.util.store.FileDataStoreFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import app.garvivex.passwordmanager.FreshApp;
+import app.garvivex.passwordmanager.R;
+import app.garvivex.passwordmanager.RealmManager;
+import app.garvivex.passwordmanager.crypto.CryptoHelper;
+import app.garvivex.passwordmanager.model.MyItem;
+import drivestub.DriveStubServer;
+import io.realm.Realm;
+
+/** Dropbox and Google Drive backup and restore from the backup screen, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudBackupTest {
+
+    @Rule public TemporaryFolder temp = new TemporaryFolder();
+
+    private Context context;
+    private File dropbox;
+    private File drive;
+    private DriveStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        context = FreshApp.start();
+        dropbox = temp.newFolder("dropbox");
+        drive = temp.newFolder("drive");
+        System.setProperty("dropbox.stub.root", dropbox.getPath());
+        System.setProperty("drive.stub.root", drive.getPath());
+        server = DriveStubServer.start();
+        System.setProperty("drive.root.url", server.rootUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        File[] tokens = new File("tokens").listFiles();
+        for (File file : tokens == null ? new File[0] : tokens) file.delete();
+    }
+
+    private void addEntry(String title, String password) {
+        Realm realm = RealmManager.getInstance(context);
+        realm.beginTransaction();
+        realm.copyToRealm(new MyItem(title, title + "@mail", password, "", "", ""));
+        realm.commitTransaction();
+    }
+
+    private void deleteEntry(String title) {
+        Realm realm = RealmManager.getInstance(context);
+        realm.beginTransaction();
+        realm.where(MyItem.class).equalTo("title", title).findFirst().deleteFromRealm();
+        realm.commitTransaction();
+    }
+
+    private List<String> entries() {
+        List<String> entries = new ArrayList<>();
+        for (MyItem item : RealmManager.getInstance(context).where(MyItem.class).findAll().sort("title")) {
+            entries.add(item.getTitle() + ":" + item.getPassword());
+        }
+        return entries;
+    }
+
+    private static BUActivity open() {
+        BUActivity screen = Robolectric.buildActivity(BUActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        return screen;
+    }
+
+    /** Runs the main looper until the helpers' background work has produced a value. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T found = value.get();
+            if (found != null) return found;
+            Thread.sleep(10);
+        }
+        fail("timed out");
+        return null;
+    }
+
+    private static String dialogAfter(Dialog before) throws InterruptedException {
+        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String toast() throws InterruptedException {
+        return await(ShadowToast::getTextOfLatestToast);
+    }
+
+    /** The backup holds both entries, encrypted. */
+    private static void assertBackup(File file) throws Exception {
+        String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertFalse(json.contains("bank") || json.contains("1234"));
+        JsonArray list = new Gson().fromJson(json, JsonArray.class);
+        List<String> passwords = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            passwords.add(CryptoHelper.INSTANCE.decrypt(list.get(i).getAsJsonObject().get("d").getAsString()));
+        }
+        assertTrue(passwords.contains("1234") && passwords.contains("secret"));
+    }
+
+    private static final String RESTORED = "1 / 2 entry restored from file\n1 duplicate entry not restored";
+
+    @Test
+    public void dropboxSignsInThenBacksUpAndRestores() throws Exception {
+        addEntry("bank", "1234");
+        addEntry("mail", "secret");
+        BUActivity screen = open();
+        File backup = new File(dropbox, "PasswordManager/pm.jollygoodlife");
+
+        screen.findViewById(R.id.btnBackupDropBox).performClick();
+        assertFalse(backup.exists());
+        screen.findViewById(R.id.btnBackupDropBox).performClick();
+        assertEquals("Backup file successfully uploaded to DropBox", dialogAfter(null));
+        assertBackup(backup);
+
+        deleteEntry("bank");
+        Dialog uploaded = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.btnRestoreDropBox).performClick();
+        assertEquals(RESTORED, dialogAfter(uploaded));
+        assertEquals(List.of("bank:1234", "mail:secret"), entries());
+    }
+
+    @Test
+    public void dropboxReportsAMissingBackupAndAFailedUpload() throws Exception {
+        addEntry("bank", "1234");
+        BUActivity screen = open();
+        screen.findViewById(R.id.btnRestoreDropBox).performClick();
+        screen.findViewById(R.id.btnRestoreDropBox).performClick();
+        assertTrue(toast().startsWith("Error: Backup file not found."));
+
+        ShadowToast.reset();
+        assertTrue(new File(dropbox, "PasswordManager/pm.jollygoodlife").mkdirs());
+        screen.findViewById(R.id.btnBackupDropBox).performClick();
+        assertTrue(toast().startsWith("Error uploading to Dropbox: "));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Taps the button and answers the sign-in as Google would, with a stored token for the account. */
+    private void driveTap(BUActivity screen, int button) throws Exception {
+        screen.findViewById(button).performClick();
+        Intent signIn = await(() -> shadowOf(screen).peekNextStartedActivityForResult()).intent;
+        shadowOf(screen).getNextStartedActivityForResult();
+        StoredCredential.getDefaultDataStore(new FileDataStoreFactory(new File("tokens")))
+                .set("user", new StoredCredential().setAccessToken("token"));
+        Intent answer = new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.fromAccount(new Account("me@example.com", "com.google")));
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, answer);
+    }
+
+    private File[] driveFiles() {
+        return drive.listFiles();
+    }
+
+    @Test
+    public void googleDriveBacksUpAndRestores() throws Exception {
+        addEntry("bank", "1234");
+        addEntry("mail", "secret");
+        BUActivity screen = open();
+
+        driveTap(screen, R.id.btnBackupGoogleDrive);
+        File backup = await(() -> {
+            File[] files = driveFiles();
+            return files.length == 1 && new File(files[0], "pm.jollygoodlife").exists() ? new File(files[0], "pm.jollygoodlife") : null;
+        });
+        assertBackup(backup);
+
+        deleteEntry("bank");
+        driveTap(screen, R.id.btnRestoreGoogleDrive);
+        assertEquals(RESTORED, dialogAfter(null));
+        assertEquals(List.of("bank:1234", "mail:secret"), entries());
+        assertEquals(1, driveFiles().length);
+    }
+
+    @Test
+    public void googleDriveRestoreWithoutABackupReportsIt() throws Exception {
+        BUActivity screen = open();
+        driveTap(screen, R.id.btnRestoreGoogleDrive);
+        assertEquals("Error: java.io.FileNotFoundException: Backup file not found", toast());
+        assertEquals(0, driveFiles().length);
+    }
+}
