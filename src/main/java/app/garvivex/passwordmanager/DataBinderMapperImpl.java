@@ -6,10 +6,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.garvivex.passwordmanager.databinding.ActivityListBindingImpl;
+import app.garvivex.passwordmanager.databinding.ActivityListBindingSw600dpImpl;
 import app.garvivex.passwordmanager.databinding.ActivityMainBindingImpl;
 import app.garvivex.passwordmanager.databinding.ActivityMainBindingSw600dpImpl;
 import app.garvivex.passwordmanager.databinding.ContentMainBindingImpl;
 import app.garvivex.passwordmanager.databinding.ContentMainBindingSw600dpImpl;
+import app.garvivex.passwordmanager.databinding.NavHeaderMainBinding;
 
 /**
  * The app's layout -> binding mapper, as the data-binding compiler generates it for the older screens'
@@ -29,7 +32,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout-sw600dp/activity_main_0": return new ActivityMainBindingSw600dpImpl(component, view);
             case "layout/content_main_0": return new ContentMainBindingImpl(component, view);
             case "layout-sw600dp/content_main_0": return new ContentMainBindingSw600dpImpl(component, view);
-            // activity_list, activity_backup and nav_header_main join here with their layouts.
+            case "layout/activity_list_0": return new ActivityListBindingImpl(component, view);
+            case "layout-sw600dp/activity_list_0": return new ActivityListBindingSw600dpImpl(component, view);
+            case "layout/nav_header_main_0": return new NavHeaderMainBinding(component, view);
+            // activity_backup joins here with its layout.
             default: throw new IllegalArgumentException("No binding for layout variant " + tag);
         }
     }
@@ -46,6 +52,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (tag.substring(tag.indexOf('/') + 1)) {
             case "activity_main_0": return R.layout.activity_main;
             case "content_main_0": return R.layout.content_main;
+            case "activity_list_0": return R.layout.activity_list;
+            case "nav_header_main_0": return R.layout.nav_header_main;
             default: return 0;
         }
     }

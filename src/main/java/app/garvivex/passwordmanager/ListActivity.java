@@ -17,14 +17,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.b.aa;
-import android.support.v4.b.v;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
-import android.support.v7.widget.AppCompatButton;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -44,16 +44,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.garvivex.passwordmanager.adapter.MyItemAdapter;
-import app.garvivex.passwordmanager.backup.BackupActivity;
 import app.garvivex.passwordmanager.databinding.ActivityListBinding;
 import app.garvivex.passwordmanager.drawer.MyDialogFragment;
 import app.garvivex.passwordmanager.model.MyItem;
 
-import io.realm.k;
-import io.realm.m;
-import io.realm.u;
-import io.realm.x;
-import io.realm.y;
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.lang.reflect.Field;
 
@@ -61,7 +60,7 @@ import java.lang.reflect.Field;
  * Main screen: the saved items list, a panel sliding in from the right to add or edit an item,
  * search, and drawer settings for theme, random PIN, backup, rating and a password generator.
  */
-public class ListActivity extends e implements NavigationView.a, MyItemAdapter.OnEditClickedListener {
+public class ListActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, MyItemAdapter.OnEditClickedListener {
 
     ActivityListBinding bind;
     ObjectAnimator fabAnim;
@@ -113,10 +112,10 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
                 isAdding = true;
                 // save items
                 MyItem myItem = new MyItem(title, username, password, getString(R.string.never), remark, website);
-                m realm = RealmManager.getInstance(this);
-                realm.b();
-                realm.a(myItem);
-                realm.c();
+                Realm realm = RealmManager.getInstance(this);
+                realm.beginTransaction();
+                realm.copyToRealm(myItem);
+                realm.commitTransaction();
                 // clear add screen after delay
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -139,8 +138,8 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
                 canCloseScreen = true;
             }
         } else {
-            m realm = RealmManager.getInstance(this);
-            realm.b();
+            Realm realm = RealmManager.getInstance(this);
+            realm.beginTransaction();
 
             currentItem.setTitle(bind.etTitle.getText().toString());
             currentItem.setUsername(bind.etUsername.getText().toString());
@@ -149,7 +148,7 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
             currentItem.setWebsite(bind.etWebsite.getText().toString());
             currentItem.setLastUpdatedDate();
 
-            realm.c();
+            realm.commitTransaction();
             canCloseScreen = true;
         }
         if (canCloseScreen) {
@@ -300,7 +299,7 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
     }
 
     private void loadData() {
-        y<MyItem> myItems = ((k) RealmManager.getInstance(this).a(MyItem.class).d()).a("title");
+        RealmResults<MyItem> myItems = RealmManager.getInstance(this).where(MyItem.class).findAll().sort("title");
         // fabAnim must already exist, so onCreate calls setupAnimateFab before loadData.
         if (myItems.size() == 0)
             fabAnim.start();
@@ -333,7 +332,7 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
         PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", .2f);
         fabAnim = ObjectAnimator.ofPropertyValuesHolder(bind.fab1, pvhX, pvhY, pvhAlpha);
         fabAnim.setDuration(800);
-        fabAnim.setInterpolator(new android.support.v4.i.b.b());
+        fabAnim.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         // Repeats forever, growing fab1 to 1.2x while fading it to 0.2 alpha and back every 800
         // ms, until cancelled when the panel opens.
         fabAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -376,14 +375,14 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
                 Log.d("asdasd", " oncl");
                 if (isOpen) {
                     bind.menuContainer.setEnabled(false);
-                    m realm = RealmManager.getInstance(ListActivity.this);
+                    Realm realm = RealmManager.getInstance(ListActivity.this);
                     // The item is looked up by the title in the field, not by uid; when the lookup
                     // gives null nothing is deleted, but the screen still closes.
-                    MyItem myItem = realm.a(MyItem.class).d().f().a("title", bind.etTitle.getText().toString()).e();
+                    MyItem myItem = realm.where(MyItem.class).findAll().where().equalTo("title", bind.etTitle.getText().toString()).findFirst();
                     if (myItem != null) {
-                        realm.b();
+                        realm.beginTransaction();
                         myItem.deleteFromRealm();
-                        realm.c();
+                        realm.commitTransaction();
                     }
                     // close add screen after delay
                     new Handler().postDelayed(new Runnable() {
@@ -412,7 +411,7 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
         bind.backupContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ListActivity.this, BackupActivity.class);
+                Intent intent = new Intent().setClassName(ListActivity.this, "app.garvivex.passwordmanager.backup.BackupActivity");
                 startActivity(intent);
             }
         });
@@ -703,8 +702,8 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
 
     @Override
     public void EditClicked(String itemId) {
-        m realm = RealmManager.getInstance(this);
-        MyItem myItem = realm.a(MyItem.class).d().f().a("uid", itemId).e();
+        Realm realm = RealmManager.getInstance(this);
+        MyItem myItem = realm.where(MyItem.class).findAll().where().equalTo("uid", itemId).findFirst();
         showAddScreen(myItem);
         // Set after showAddScreen so addUpdateItem saves into this item instead of creating a new
         // one; isEditMode is cleared again only when the panel finishes closing.
@@ -716,8 +715,8 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
     public void onBackPressed() {
         // The drawer closes first, then an open panel; only when both are closed does back leave
         // the screen.
-        if (bind.drawerLayout.g(Gravity.START)) {
-            bind.drawerLayout.f(Gravity.START);
+        if (bind.drawerLayout.isDrawerOpen(Gravity.START)) {
+            bind.drawerLayout.closeDrawer(Gravity.START);
         } else if (isOpen) {
             closeAddScreen();
         } else {
@@ -730,7 +729,7 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bind = (ActivityListBinding) android.a.e.a(this, R.layout.activity_list);
+        bind = (ActivityListBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_list);
         setSupportActionBar(bind.toolbar);
 
         // Both must be initialized before the launch count is read and before Util.density is used
@@ -738,10 +737,10 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
         SharedPreferencesHelper.init(this);
         Util.init(this);
 
-        android.support.v7.app.b toggle = new android.support.v7.app.b(
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, bind.drawerLayout, bind.toolbar, R.string.drawer_open, R.string.drawer_close);
-        bind.drawerLayout.a(toggle);
-        toggle.a();
+        bind.drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         bind.navView.setNavigationItemSelectedListener(this);
         // asks for rate and reviews after a few launches
         int launchCount = SharedPreferencesHelper.getLaunchCount();
@@ -816,16 +815,16 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
         } else if (id == R.id.nav_slideshow) {
 
         } else if (id == R.id.nav_manage) {
-            v manager = getSupportFragmentManager();
+            FragmentManager manager = getSupportFragmentManager();
             MyDialogFragment dialogFragment = new MyDialogFragment();
-            aa transaction = manager.a();
-            transaction.a(4096);
-            transaction.a(android.R.id.content, dialogFragment).a((String) null).a();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.add(android.R.id.content, dialogFragment).addToBackStack((String) null).commit();
         }
 
         // The drawer closes after any item, including ones that do nothing.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -835,7 +834,7 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
 
     // region Public Method
 
-    public <T extends u> y<T> searchDatabase(Class<T> clazz, String query) {
+    public <T extends RealmModel> RealmResults<T> searchDatabase(Class<T> clazz, String query) {
 
         // Splits on single spaces: "bank mail" gives two words, a double space adds an empty word
         // between them, trailing spaces are dropped, and an empty query gives one empty word.
@@ -845,7 +844,7 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
             Log.d("queries", q);
         }
 
-        x<T> realmQuery = RealmManager.getInstance(this).a(clazz).a();
+        RealmQuery<T> realmQuery = RealmManager.getInstance(this).where(clazz).beginGroup();
 
         // getDeclaredFields returns every field declared on the class, in no guaranteed order, and
         // not inherited ones; here only String fields get conditions.
@@ -854,48 +853,48 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
             Class<?> type = fields[i].getType();
             String fieldName = fields[i].getName();
             if (i > 0)
-                realmQuery = realmQuery.c();
+                realmQuery = realmQuery.or();
             if (type.equals(String.class)) {
-                realmQuery = realmQuery.a();
+                realmQuery = realmQuery.beginGroup();
                 for (int j = 0; j < queries.length; j++) {
-                    realmQuery = realmQuery.b(fieldName, queries[j], io.realm.b.INSENSITIVE);
+                    realmQuery = realmQuery.contains(fieldName, queries[j], Case.INSENSITIVE);
                     if (j < queries.length - 1)
-                        realmQuery = realmQuery.c();
+                        realmQuery = realmQuery.or();
                 }
-                realmQuery = realmQuery.b();
+                realmQuery = realmQuery.endGroup();
             }
 
         }
-        y<T> results = realmQuery.b().d();
+        RealmResults<T> results = realmQuery.endGroup().findAll();
 
         return results;
     }
 
-    public <T extends u> y<T> searchDatabase2(Class<T> clazz, String query) {
+    public <T extends RealmModel> RealmResults<T> searchDatabase2(Class<T> clazz, String query) {
         String[] queries = query.split(" ");
 
         for (String q : queries) {
             Log.d("queries", q);
         }
 
-        x<T> realmQuery = RealmManager.getInstance(this).a(clazz).a();
+        RealmQuery<T> realmQuery = RealmManager.getInstance(this).where(clazz).beginGroup();
 
         // Unlike searchDatabase, every declared field gets a condition here, whatever its type.
         Field[] fields = clazz.getDeclaredFields();
 
         for (int j = 0; j < queries.length; j++) {
-            realmQuery = realmQuery.a();
+            realmQuery = realmQuery.beginGroup();
             for (int i = 0; i < fields.length; i++) {
                 String fieldName = fields[i].getName();
 
-                realmQuery = realmQuery.b(fieldName, queries[j], io.realm.b.INSENSITIVE);
-                realmQuery = realmQuery.c();
+                realmQuery = realmQuery.contains(fieldName, queries[j], Case.INSENSITIVE);
+                realmQuery = realmQuery.or();
             }
-            realmQuery = realmQuery.b();
+            realmQuery = realmQuery.endGroup();
         }
-        y<T> results = realmQuery.b().d();
+        RealmResults<T> results = realmQuery.endGroup().findAll();
         // The cast assumes the results object is a k.
-        y<T> sorted = ((k) results).a("title");
+        RealmResults<T> sorted = ((RealmResults<T>) results).sort("title");
 
         return sorted;
     }
@@ -922,7 +921,7 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
                 }
                 // Each keystroke runs a full query and replaces the adapter, so the list and count
                 // always show the current search text.
-                y<MyItem> myItems = searchDatabase2(MyItem.class, charSequence.toString());
+                RealmResults<MyItem> myItems = searchDatabase2(MyItem.class, charSequence.toString());
                 // load listview to adapter
                 myItemAdapter = new MyItemAdapter(ListActivity.this, myItems);
                 myItemAdapter.setOnEditClickedListener(ListActivity.this);
@@ -959,10 +958,10 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
         if (!isFinishing()) {
             // custom dialog
 
-            d.a builder = new d.a(ListActivity.this, R.style.CustomDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(ListActivity.this, R.style.CustomDialogTheme);
             View view = LayoutInflater.from(ListActivity.this).inflate(R.layout.dialog_rate, null);
-            builder.b(view);
-            final d dialog = builder.b();
+            builder.setView(view);
+            final AlertDialog dialog = builder.create();
             dialog.show();
             AppCompatButton btnLater = (AppCompatButton) view.findViewById(R.id.btnLater);
             AppCompatButton btnNo = (AppCompatButton) view.findViewById(R.id.btnNo);
@@ -1174,9 +1173,9 @@ public class ListActivity extends e implements NavigationView.a, MyItemAdapter.O
      */
     public static void setInputTextLayoutColor(TextInputLayout cl, int colorResStr) {
         try {
-            // Sets TextInputLayout's declared field "G" by reflection; if that field is missing or
+            // Sets TextInputLayout's field "defaultHintTextColor" by reflection; if that field is missing or
             // not assignable, the exception is printed and the layout is left as it was.
-            Field f = TextInputLayout.class.getDeclaredField("G");
+            Field f = TextInputLayout.class.getDeclaredField("defaultHintTextColor");
             f.setAccessible(true);
             // A single-entry list, so the one color is used for every state.
             ColorStateList myList = new ColorStateList(new int[][]{{0}}, new int[]{colorResStr});

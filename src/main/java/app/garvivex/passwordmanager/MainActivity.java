@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							@Override
 							public void run()
 							{
-								Intent intent = new Intent().setClassName(MainActivity.this, "app.garvivex.passwordmanager.ListActivity");
+								Intent intent = new Intent(MainActivity.this, ListActivity.class);
 								startActivity(intent);
 								overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				@Override
 				public void run()
 				{
-					Intent intent = new Intent().setClassName(MainActivity.this, "app.garvivex.passwordmanager.ListActivity");
+					Intent intent = new Intent(MainActivity.this, ListActivity.class);
 					startActivity(intent);
 					overridePendingTransition(R.anim.right_in, R.anim.left_out);
 

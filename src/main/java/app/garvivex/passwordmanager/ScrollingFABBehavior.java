@@ -1,13 +1,13 @@
 package app.garvivex.passwordmanager;
 
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class ScrollingFABBehavior extends CoordinatorLayout.a<FloatingActionButton>
+public class ScrollingFABBehavior extends CoordinatorLayout.Behavior<FloatingActionButton>
 {
 	private int toolbarHeight;
 
@@ -30,7 +30,7 @@ public class ScrollingFABBehavior extends CoordinatorLayout.a<FloatingActionButt
 	{
 		if (dependency instanceof AppBarLayout)
 		{
-			float translationY = -(((CoordinatorLayout.d) child.getLayoutParams()).bottomMargin + child.getHeight()) * (dependency.getY() / this.toolbarHeight);
+			float translationY = -(((CoordinatorLayout.LayoutParams) child.getLayoutParams()).bottomMargin + child.getHeight()) * (dependency.getY() / this.toolbarHeight);
 
 			child.setTranslationY(translationY);
 		}

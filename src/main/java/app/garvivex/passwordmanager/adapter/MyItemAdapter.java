@@ -6,7 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import app.garvivex.passwordmanager.Util;
 import app.garvivex.passwordmanager.model.MyItem;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.n;
+import io.realm.RealmBaseAdapter;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Expanded or collapsed state is kept per item uid in isExpandedMap, not in the ViewHolder. Row
  * views are recycled between items, so only the map survives rebinding.
  */
-public class MyItemAdapter extends n<MyItem> implements ListAdapter {
+public class MyItemAdapter extends RealmBaseAdapter<MyItem> implements ListAdapter {
 
     public interface OnEditClickedListener{
         void EditClicked(String uid);
