@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.garvivex.passwordmanager.databinding.ActivityBackupBinding;
 import app.garvivex.passwordmanager.databinding.ActivityMainBindingImpl;
 import app.garvivex.passwordmanager.databinding.ActivityMainBindingSw600dpImpl;
 import app.garvivex.passwordmanager.databinding.ContentMainBindingImpl;
@@ -30,6 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/content_main_0": return new ContentMainBindingImpl(component, view);
             case "layout-sw600dp/content_main_0": return new ContentMainBindingSw600dpImpl(component, view);
             // activity_list, activity_backup and nav_header_main join here with their layouts.
+            case "layout/activity_backup_0": return new ActivityBackupBinding(component, view);
             default: throw new IllegalArgumentException("No binding for layout variant " + tag);
         }
     }
@@ -46,6 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (tag.substring(tag.indexOf('/') + 1)) {
             case "activity_main_0": return R.layout.activity_main;
             case "content_main_0": return R.layout.content_main;
+            case "activity_backup_0": return R.layout.activity_backup;
             default: return 0;
         }
     }

@@ -18,7 +18,7 @@ public class RealmManager {
     /**
      * The key the older backup code encrypts backup.realm with.
      */
-    private static final String BACKUP_KEY =
+    public static final String BACKUP_KEY =
             "+xstJkR8spKsxi0jF9lpKn3gOq/xZWHguWCEsY/A6KlKCRcpjDyvvj9x0NhxDQf5yjOsjF4up634ruJMOcqeMQ==";
 
     /**

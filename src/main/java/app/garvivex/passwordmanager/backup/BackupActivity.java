@@ -12,9 +12,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.DocumentsContract;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.e;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
 import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
@@ -28,12 +32,16 @@ import app.garvivex.passwordmanager.SharedPreferencesHelper;
 import app.garvivex.passwordmanager.databinding.ActivityBackupBinding;
 import app.garvivex.passwordmanager.model.MyRealmMigration;
 
-import com.e.a.c.c;
+import com.microsoft.onedrivesdk.picker.IPickerResult;
+import com.microsoft.onedrivesdk.picker.LinkType;
+import com.microsoft.onedrivesdk.picker.Picker;
+import com.microsoft.onedrivesdk.saver.Saver;
+import com.microsoft.onedrivesdk.saver.SaverException;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.d;
+import com.google.android.gms.drive.DriveFile;
 
-import io.realm.m;
-import io.realm.q;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,8 +54,8 @@ import java.net.URL;
 /**
  * Backup and restore functions
  */
-public class BackupActivity extends e {
-    m realm;
+public class BackupActivity extends AppCompatActivity {
+    Realm realm;
 
     public static final int BACKUP = 1;
     public static final int RESTORE = 2;
@@ -56,7 +64,7 @@ public class BackupActivity extends e {
     ActivityBackupBinding bind;
     private final int BACKUP_REQUEST_CODE = 100;
     private final int RESTORE_REQUEST_CODE = 101;
-    private com.e.a.b.a mPicker;
+    private Picker mPicker;
 
     private String ONEDRIVE_APP_ID = "YOUR_ONEDRIVE_APP_ID";
     private final int ONEDRIVE_CUSTOM_REQUEST_CODE = 1000;
@@ -64,7 +72,7 @@ public class BackupActivity extends e {
     GoogleDriveBackup googleDriveBackup;
     GoogleDriveRestore googleDriveRestore;
 
-    com.e.a.c.a mSaver;
+    Saver mSaver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,12 +80,12 @@ public class BackupActivity extends e {
         SharedPreferencesHelper.init(this);
         realm = RealmManager.getInstance(this);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_close);
-        bind = (ActivityBackupBinding) android.a.e.a(this, R.layout.activity_backup);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
+        bind = (ActivityBackupBinding) DataBindingUtil.setContentView(this, R.layout.activity_backup);
         bind.btnBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,24 +132,24 @@ public class BackupActivity extends e {
         bind.btnOneDrive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                m backupRealm = m.b(new q.a()
-                        .a("backup.realm")
-                        .a(1L)
-                        .a(new MyRealmMigration())
-                        .a(Base64.decode(
+                Realm backupRealm = Realm.getInstance(new RealmConfiguration.Builder()
+                        .name("backup.realm")
+                        .schemaVersion(1L)
+                        .migration(new MyRealmMigration())
+                        .encryptionKey(Base64.decode(
                                 "+xstJkR8spKsxi0jF9lpKn3gOq/xZWHguWCEsY/A6KlKCRcpjDyvvj9x0NhxDQf5yjOsjF4up634ruJMOcqeMQ==", Base64.DEFAULT)
                         )
-                        .a());
+                        .build());
 
-                File file = new File(backupRealm.f());
+                File file = new File(backupRealm.getPath());
                 backupRealm.close();
                 if (file.exists()) {
                     file.delete();
                 }
 
                 // write an encrypted copy of the current database to the backup file
-                m currentRealm = RealmManager.getInstance(BackupActivity.this);
-                currentRealm.a(file, Base64.decode(
+                Realm currentRealm = RealmManager.getInstance(BackupActivity.this);
+                currentRealm.writeEncryptedCopyTo(file, Base64.decode(
                         "+xstJkR8spKsxi0jF9lpKn3gOq/xZWHguWCEsY/A6KlKCRcpjDyvvj9x0NhxDQf5yjOsjF4up634ruJMOcqeMQ==", Base64.DEFAULT));
 
                 File sharedFile = new File(file.getPath());
@@ -151,7 +159,7 @@ public class BackupActivity extends e {
                 shareIntent.setPackage("com.microsoft.skydrive");
                 shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                         BackupActivity.this,
                         "app.example.passwordmanagerplus",
                         sharedFile));
@@ -162,11 +170,11 @@ public class BackupActivity extends e {
         bind.btnOneDriveRestore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPicker = com.e.a.b.d.a(ONEDRIVE_APP_ID
+                mPicker = Picker.createPicker(ONEDRIVE_APP_ID
                 );
-                mPicker.a(
+                mPicker.startPicking(
                         BackupActivity.this,
-                        com.e.a.b.c.DownloadLink);
+                        LinkType.DownloadLink);
             }
         });
 
@@ -197,9 +205,9 @@ public class BackupActivity extends e {
 
     private boolean checkBackup() {
         boolean hasPermission = true;
-        if (android.support.v4.b.a.b(this,
+        if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.b.a.a(this, PERMISSIONS_STORAGE, 1);
+            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
             hasPermission = false;
         }
         return hasPermission;
@@ -224,9 +232,9 @@ public class BackupActivity extends e {
 
     private boolean checkRestore() {
         boolean hasPermission = true;
-        if (android.support.v4.b.a.b(this,
+        if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.b.a.a(this, PERMISSIONS_STORAGE, 2);
+            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 2);
             hasPermission = false;
         }
         return hasPermission;
@@ -274,7 +282,7 @@ public class BackupActivity extends e {
             } else {
                 Toast.makeText(this, "Invalid backup file", 1).show();
             }
-        } else if (resultCode == RESULT_OK && requestCode == ONEDRIVE_CUSTOM_REQUEST_CODE) {
+        } else if (resultCode == RESULT_OK && requestCode == GoogleDriveBackup.REQUEST_CODE_PICK_FOLDER) {
 
             DriveId driveId = data.getParcelableExtra("response_drive_id");
             googleDriveBackup.uploadToDrive(driveId);
@@ -283,7 +291,7 @@ public class BackupActivity extends e {
             try {
                 showBlock();
                 DriveId driveId = data.getParcelableExtra("response_drive_id");
-                d driveFile = driveId.a();
+                DriveFile driveFile = driveId.asDriveFile();
                 googleDriveRestore.downloadFromDrive(BackupActivity.this, driveFile);
             } catch (Exception e) {
                 hideBlock();
@@ -296,27 +304,27 @@ public class BackupActivity extends e {
                 // onActivityResult when user finish the picker UI
                 // handOff the request to saver to return the SaveResult back
                 if (mSaver != null) {
-                    mSaver.a(requestCode, resultCode, data);
+                    mSaver.handleSave(requestCode, resultCode, data);
                     showSuccessDialog();
                 }
 
-            } catch (c e) {
+            } catch (SaverException e) {
                 // The Uri Token used to upload the file is invalid or
                 // the SaverActivity received an unknown error
-                showErrorDialog(e.a().toString());
-                Log.e("OneDriveSaver", e.a().toString());
+                showErrorDialog(e.getErrorType().toString());
+                Log.e("OneDriveSaver", e.getErrorType().toString());
 
             }
         } else if (requestCode == ONEDRIVE_CUSTOM_REQUEST_CODE) {
             if (resultCode != Activity.RESULT_CANCELED) showSuccessDialog();
         } else if (requestCode == 61680) {
-            com.e.a.b.b result = mPicker.a(requestCode, resultCode, data);
+            IPickerResult result = mPicker.getPickerResult(requestCode, resultCode, data);
 
             if (result != null) {
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
-                        downloadOneDrive(result.a().toString());
+                        downloadOneDrive(result.getLink().toString());
                     }
                 });
             }
@@ -330,7 +338,7 @@ public class BackupActivity extends e {
             input = new URL(url).openConnection().getInputStream();
             OutputStream output;
             try {
-                File file = new File(new RealmManager().getBackupRealm().f());
+                File file = new File(new RealmManager().getBackupRealm().getPath());
                 output = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 Log.d("asdasd", "download drive e : " + e.toString());
@@ -408,23 +416,23 @@ public class BackupActivity extends e {
     }
 
     public void replace() {
-        m backupRealm = m.b(new q.a()
-                .a("backup.realm")
-                .a(1L)
-                .a(new MyRealmMigration())
-                .a(Base64.decode(
+        Realm backupRealm = Realm.getInstance(new RealmConfiguration.Builder()
+                .name("backup.realm")
+                .schemaVersion(1L)
+                .migration(new MyRealmMigration())
+                .encryptionKey(Base64.decode(
                         "+xstJkR8spKsxi0jF9lpKn3gOq/xZWHguWCEsY/A6KlKCRcpjDyvvj9x0NhxDQf5yjOsjF4up634ruJMOcqeMQ==", Base64.DEFAULT)
                 )
-                .a());
+                .build());
 
-        m instance = RealmManager.getInstance(this);
-        File file = new File(instance.f());
+        Realm instance = RealmManager.getInstance(this);
+        File file = new File(instance.getPath());
 
         if (file.exists()) {
             file.delete();
         }
         // re-encrypt the backup with the stored key as the new main database
-        backupRealm.a(file, Base64.decode(
+        backupRealm.writeEncryptedCopyTo(file, Base64.decode(
                 SharedPreferencesHelper.getStoredKey(), Base64.DEFAULT));
 
 
@@ -435,6 +443,6 @@ public class BackupActivity extends e {
                 Intent.FLAG_ACTIVITY_NEW_TASK);
         AlarmManager mgr = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, mPendingIntent);
-        System.exit(0);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> System.exit(0), 150);
     }
 }

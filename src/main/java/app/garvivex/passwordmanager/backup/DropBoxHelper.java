@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -21,8 +23,8 @@ import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.UploadErrorException;
 import com.dropbox.core.DbxException;
 
-import io.realm.m;
-import io.realm.q;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,24 +40,24 @@ public class DropBoxHelper {
     private void backup() {
         try {
 
-            m backupRealm = m.b(new q.a()
-                    .a("backup.realm")
-                    .a(1L)
-                    .a(new MyRealmMigration())
-                    .a(Base64.decode(
+            Realm backupRealm = Realm.getInstance(new RealmConfiguration.Builder()
+                    .name("backup.realm")
+                    .schemaVersion(1L)
+                    .migration(new MyRealmMigration())
+                    .encryptionKey(Base64.decode(
                             "+xstJkR8spKsxi0jF9lpKn3gOq/xZWHguWCEsY/A6KlKCRcpjDyvvj9x0NhxDQf5yjOsjF4up634ruJMOcqeMQ==", Base64.DEFAULT)
                     )
-                    .a());
+                    .build());
 
-            File file = new File(backupRealm.f());
+            File file = new File(backupRealm.getPath());
             backupRealm.close();
             if (file.exists()) {
                 file.delete();
             }
 
             // write an encrypted copy of the current database to the backup file
-            m currentRealm = RealmManager.getInstance(context);
-            currentRealm.a(file, Base64.decode(
+            Realm currentRealm = RealmManager.getInstance(context);
+            currentRealm.writeEncryptedCopyTo(file, Base64.decode(
                     "+xstJkR8spKsxi0jF9lpKn3gOq/xZWHguWCEsY/A6KlKCRcpjDyvvj9x0NhxDQf5yjOsjF4up634ruJMOcqeMQ==", Base64.DEFAULT));
 
             File tmpFile = new File(file.getPath());
@@ -114,7 +116,7 @@ public class DropBoxHelper {
     private void restore() {
 
         try {
-            File file = new File(new RealmManager().getBackupRealm().f());
+            File file = new File(new RealmManager().getBackupRealm().getPath());
             OutputStream outputStream = new FileOutputStream(file);
             FileMetadata metadata = client.files().download("/PasswordManager/backup.realm").download(outputStream);
             outputStream.close();
@@ -171,23 +173,23 @@ public class DropBoxHelper {
     }
 
     public void replace() {
-        m backupRealm = m.b(new q.a()
-                .a("backup.realm")
-                .a(1L)
-                .a(new MyRealmMigration())
-                .a(Base64.decode(
+        Realm backupRealm = Realm.getInstance(new RealmConfiguration.Builder()
+                .name("backup.realm")
+                .schemaVersion(1L)
+                .migration(new MyRealmMigration())
+                .encryptionKey(Base64.decode(
                         "+xstJkR8spKsxi0jF9lpKn3gOq/xZWHguWCEsY/A6KlKCRcpjDyvvj9x0NhxDQf5yjOsjF4up634ruJMOcqeMQ==", Base64.DEFAULT)
                 )
-                .a());
+                .build());
 
-        m instance = RealmManager.getInstance(context);
-        File file = new File(instance.f());
+        Realm instance = RealmManager.getInstance(context);
+        File file = new File(instance.getPath());
 
         if (file.exists()) {
             file.delete();
         }
         // re-encrypt the backup with the stored key as the new main database
-        backupRealm.a(file, Base64.decode(
+        backupRealm.writeEncryptedCopyTo(file, Base64.decode(
                 SharedPreferencesHelper.getStoredKey(), Base64.DEFAULT));
 
 
@@ -198,6 +200,6 @@ public class DropBoxHelper {
                 Intent.FLAG_ACTIVITY_NEW_TASK);
         AlarmManager mgr = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, mPendingIntent);
-        System.exit(0);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> System.exit(0), 150);
     }
 }

@@ -81,7 +81,7 @@ class GoogleDriveHelper(val activity: Activity) {
      * @return An authorized Credential object.
      * @throws IOException If the credentials.json file cannot be found.
      */
-    private fun getCredentials(httpTransport: NetHttpTransport): Credential? {
+    fun getCredentials(httpTransport: NetHttpTransport): Credential? {
         // Load client secrets.
         val inputStream: InputStream = GoogleDriveHelper::class.java.getResourceAsStream(CREDENTIALS_FILE_PATH)
             ?: throw FileNotFoundException("Resource not found: $CREDENTIALS_FILE_PATH")

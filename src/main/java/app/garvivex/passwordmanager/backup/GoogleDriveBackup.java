@@ -1,0 +1,62 @@
+package app.garvivex.passwordmanager.backup;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import app.garvivex.passwordmanager.R;
+import app.garvivex.passwordmanager.RealmManager;
+import app.garvivex.passwordmanager.pmplus.GoogleDriveHelper;
+
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.OpenFileActivityBuilder;
+import com.google.api.client.http.FileContent;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
+
+import java.io.File;
+import java.util.Collections;
+
+/**
+ * Google Drive backup of the older backup screen: Drive's folder picker answers BackupActivity with
+ * the picked folder's DriveId, and uploadToDrive puts the encrypted backup.realm into that folder.
+ */
+public class GoogleDriveBackup {
+    /** BackupActivity.onActivityResult takes the folder picker's answer under this code. */
+    public static final int REQUEST_CODE_PICK_FOLDER = 1002;
+    private final BackupActivity activity;
+
+    public GoogleDriveBackup(BackupActivity activity) {
+        this.activity = activity;
+        activity.startActivityForResult(new OpenFileActivityBuilder()
+                .setMimeType(new String[]{"application/vnd.google-apps.folder"}).build(), REQUEST_CODE_PICK_FOLDER);
+    }
+
+    public void uploadToDrive(DriveId driveId) {
+        AsyncTask.execute(() -> {
+            try {
+                File backup = RealmBackupRestore.write(RealmManager.getInstance(activity), activity.getCacheDir());
+                com.google.api.services.drive.model.File metadata = new com.google.api.services.drive.model.File()
+                        .setName(backup.getName()).setParents(Collections.singletonList(driveId.getResourceId()));
+                drive(activity).files().create(metadata, new FileContent("application/octet-stream", backup))
+                        .setFields("id").execute();
+                activity.runOnUiThread(() -> Toast.makeText(activity, R.string.backup_save_drive_successful,
+                        Toast.LENGTH_SHORT).show());
+            } catch (Exception e) {
+                activity.runOnUiThread(() -> Toast.makeText(activity, "Error: " + e, Toast.LENGTH_LONG).show());
+            }
+        });
+    }
+
+    /** The Drive client GoogleDriveHelper uses: the signed-in account's stored token, the root URL setting. */
+    static Drive drive(Activity activity) {
+        NetHttpTransport transport = new NetHttpTransport();
+        Drive.Builder builder = new Drive.Builder(transport, GsonFactory.getDefaultInstance(),
+                new GoogleDriveHelper(activity).getCredentials(transport))
+                .setApplicationName(activity.getString(R.string.app_name));
+        String rootUrl = System.getProperty("drive.root.url");
+        if (rootUrl != null) builder.setRootUrl(rootUrl);
+        return builder.build();
+    }
+}
