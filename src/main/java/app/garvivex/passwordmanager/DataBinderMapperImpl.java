@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.garvivex.passwordmanager.databinding.ActivityBackupBinding;
 import app.garvivex.passwordmanager.databinding.ActivityListBindingImpl;
 import app.garvivex.passwordmanager.databinding.ActivityListBindingSw600dpImpl;
 import app.garvivex.passwordmanager.databinding.ActivityMainBindingImpl;
@@ -35,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/activity_list_0": return new ActivityListBindingImpl(component, view);
             case "layout-sw600dp/activity_list_0": return new ActivityListBindingSw600dpImpl(component, view);
             case "layout/nav_header_main_0": return new NavHeaderMainBinding(component, view);
-            // activity_backup joins here with its layout.
+            case "layout/activity_backup_0": return new ActivityBackupBinding(component, view);
             default: throw new IllegalArgumentException("No binding for layout variant " + tag);
         }
     }
@@ -54,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "content_main_0": return R.layout.content_main;
             case "activity_list_0": return R.layout.activity_list;
             case "nav_header_main_0": return R.layout.nav_header_main;
+            case "activity_backup_0": return R.layout.activity_backup;
             default: return 0;
         }
     }

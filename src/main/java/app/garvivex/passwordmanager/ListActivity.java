@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.garvivex.passwordmanager.adapter.MyItemAdapter;
+import app.garvivex.passwordmanager.backup.BackupActivity;
 import app.garvivex.passwordmanager.databinding.ActivityListBinding;
 import app.garvivex.passwordmanager.drawer.MyDialogFragment;
 import app.garvivex.passwordmanager.model.MyItem;
@@ -411,7 +412,7 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
         bind.backupContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(ListActivity.this, "app.garvivex.passwordmanager.backup.BackupActivity");
+                Intent intent = new Intent(ListActivity.this, BackupActivity.class);
                 startActivity(intent);
             }
         });
