@@ -54,6 +54,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import app.garvivex.passwordmanager.FreshApp;
+import app.garvivex.passwordmanager.v2.EntriesTest;
 import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.RealmManager;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
@@ -112,17 +113,7 @@ public class BackupActivityTest {
     }
 
     private void add(String title, String password) {
-        Realm realm = RealmManager.getInstance(context);
-        realm.beginTransaction();
-        realm.copyToRealm(new MyItem(title, title + "@mail", password, "", "", ""));
-        realm.commitTransaction();
-    }
-
-    private void delete(String title) {
-        Realm realm = RealmManager.getInstance(context);
-        realm.beginTransaction();
-        realm.where(MyItem.class).equalTo("title", title).findFirst().deleteFromRealm();
-        realm.commitTransaction();
+        EntriesTest.add(context, title, title + "@mail", password, "", "");
     }
 
     private static List<String> entries(Realm realm) {
@@ -217,7 +208,7 @@ public class BackupActivityTest {
         assertTrue(folder.mkdirs());
         backupFile(folder);
         Files.write(new File(folder, "notes.txt").toPath(), new byte[]{1});
-        delete("bank");
+        EntriesTest.delete(context, "bank");
         add("new", "n");
         BackupActivity screen = open();
 
@@ -238,7 +229,7 @@ public class BackupActivityTest {
         assertEquals("Backup file successfully uploaded!", toast());
         assertEquals(BOTH, backupEntries(new File(dropbox, "PasswordManager/backup.realm")));
 
-        delete("bank");
+        EntriesTest.delete(context, "bank");
         screen.findViewById(R.id.btnDropboxRestore).performClick();
         awaitRestore(BOTH);
     }
@@ -254,7 +245,7 @@ public class BackupActivityTest {
         assertEquals(1, uploads.length);
         assertEquals(BOTH, backupEntries(new File(uploads[0], "backup.realm")));
 
-        delete("bank");
+        EntriesTest.delete(context, "bank");
         tap(screen, R.id.btnGoogleDriveRestore, Activity.RESULT_OK, pickDrive(uploads[0].getName()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.block).getVisibility());
         awaitRestore(BOTH);
@@ -277,7 +268,7 @@ public class BackupActivityTest {
     @Test
     public void oneDriveRestoreDownloadsThePickedLinkAndReplacesTheDatabase() throws Exception {
         File backup = backupFile(temp.newFolder("onedrive"));
-        delete("bank");
+        EntriesTest.delete(context, "bank");
         BackupActivity screen = open();
         Intent picker = tap(screen, R.id.btnOneDriveRestore, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));
         assertEquals("com.microsoft.skydrive", picker.getPackage());

@@ -50,7 +50,7 @@ public class EntriesRulesTest {
         EntriesTest.add(context, "Shop", "bob", "z", "", "alice.example");
 
         assertEquals(List.of("Bank", "mail", "Shop"), titles(NewUtil.Companion.searchDatabase2(context, MyItem.class, "ALICE")));
-        assertEquals(List.of("Bank"), titles(NewUtil.Companion.searchDatabase2(context, MyItem.class, "alice ACC")));
+        assertEquals(List.of("Bank"), titles(NewUtil.Companion.searchDatabase2(context, MyItem.class, "alice OLD")));
         assertEquals(List.of(), titles(NewUtil.Companion.searchDatabase2(context, MyItem.class, "bob old")));
         assertEquals(3, NewUtil.Companion.searchDatabase2(context, MyItem.class, "").size());
     }

@@ -49,12 +49,19 @@ public class EntriesTest {
         AppConfig.DataState.INSTANCE.setIS_ITEM_ADDED("");
     }
 
-    static MyItem add(Context context, String title, String username, String password, String remark, String website) {
+    public static MyItem add(Context context, String title, String username, String password, String remark, String website) {
         Realm realm = RealmManager.getInstance(context);
         realm.beginTransaction();
         MyItem item = realm.copyToRealm(new MyItem(title, username, password, "", remark, website));
         realm.commitTransaction();
         return item;
+    }
+
+    public static void delete(Context context, String title) {
+        Realm realm = RealmManager.getInstance(context);
+        realm.beginTransaction();
+        realm.where(MyItem.class).equalTo("title", title).findFirst().deleteFromRealm();
+        realm.commitTransaction();
     }
 
     static void idle(long millis) {

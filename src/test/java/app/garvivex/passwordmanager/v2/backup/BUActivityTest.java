@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.garvivex.passwordmanager.FreshApp;
+import app.garvivex.passwordmanager.v2.EntriesTest;
 import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.RealmManager;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
@@ -121,10 +122,7 @@ public class BUActivityTest {
     }
 
     private void addEntry(String title, String password) {
-        Realm realm = RealmManager.getInstance(context);
-        realm.beginTransaction();
-        realm.copyToRealm(new MyItem(title, title + "@mail", password, "", "note " + title, title + ".example"));
-        realm.commitTransaction();
+        EntriesTest.add(context, title, title + "@mail", password, "note " + title, title + ".example");
     }
 
     private List<String> titles() {

@@ -41,12 +41,12 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import app.garvivex.passwordmanager.FreshApp;
+import app.garvivex.passwordmanager.v2.EntriesTest;
 import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.RealmManager;
 import app.garvivex.passwordmanager.crypto.CryptoHelper;
 import app.garvivex.passwordmanager.model.MyItem;
 import drivestub.DriveStubServer;
-import io.realm.Realm;
 
 /** Dropbox and Google Drive backup and restore from the backup screen, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,17 +78,7 @@ public class CloudBackupTest {
     }
 
     private void addEntry(String title, String password) {
-        Realm realm = RealmManager.getInstance(context);
-        realm.beginTransaction();
-        realm.copyToRealm(new MyItem(title, title + "@mail", password, "", "", ""));
-        realm.commitTransaction();
-    }
-
-    private void deleteEntry(String title) {
-        Realm realm = RealmManager.getInstance(context);
-        realm.beginTransaction();
-        realm.where(MyItem.class).equalTo("title", title).findFirst().deleteFromRealm();
-        realm.commitTransaction();
+        EntriesTest.add(context, title, title + "@mail", password, "", "");
     }
 
     private List<String> entries() {
@@ -153,7 +143,7 @@ public class CloudBackupTest {
         assertEquals("Backup file successfully uploaded to DropBox", dialogAfter(null));
         assertBackup(backup);
 
-        deleteEntry("bank");
+        EntriesTest.delete(context, "bank");
         Dialog uploaded = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.btnRestoreDropBox).performClick();
         assertEquals(RESTORED, dialogAfter(uploaded));
@@ -204,7 +194,7 @@ public class CloudBackupTest {
         });
         assertBackup(backup);
 
-        deleteEntry("bank");
+        EntriesTest.delete(context, "bank");
         driveTap(screen, R.id.btnRestoreGoogleDrive);
         assertEquals(RESTORED, dialogAfter(null));
         assertEquals(List.of("bank:1234", "mail:secret"), entries());
