@@ -11,8 +11,6 @@ import app.garvivex.passwordmanager.pmplus.GoogleDriveHelper;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.OpenFileActivityBuilder;
 import com.google.api.client.http.FileContent;
-import com.google.api.client.http.javanet.NetHttpTransport;
-import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 
 import java.io.File;
@@ -51,12 +49,6 @@ public class GoogleDriveBackup {
 
     /** The Drive client GoogleDriveHelper uses: the signed-in account's stored token, the root URL setting. */
     static Drive drive(Activity activity) {
-        NetHttpTransport transport = new NetHttpTransport();
-        Drive.Builder builder = new Drive.Builder(transport, GsonFactory.getDefaultInstance(),
-                new GoogleDriveHelper(activity).getCredentials(transport))
-                .setApplicationName(activity.getString(R.string.app_name));
-        String rootUrl = System.getProperty("drive.root.url");
-        if (rootUrl != null) builder.setRootUrl(rootUrl);
-        return builder.build();
+        return new GoogleDriveHelper(activity).driveService();
     }
 }

@@ -81,7 +81,7 @@ class GoogleDriveHelper(val activity: Activity) {
      * @return An authorized Credential object.
      * @throws IOException If the credentials.json file cannot be found.
      */
-    fun getCredentials(httpTransport: NetHttpTransport): Credential? {
+    private fun getCredentials(httpTransport: NetHttpTransport): Credential? {
         // Load client secrets.
         val inputStream: InputStream = GoogleDriveHelper::class.java.getResourceAsStream(CREDENTIALS_FILE_PATH)
             ?: throw FileNotFoundException("Resource not found: $CREDENTIALS_FILE_PATH")
@@ -118,9 +118,11 @@ class GoogleDriveHelper(val activity: Activity) {
         activity.startActivityForResult(signInClient.signInIntent, REQUEST_CODE_SIGN_IN_GOOGLE_DRIVE)
     }
 
-    fun handleSignedIn(completedTask: Task<GoogleSignInAccount>)
-    {
-        CoroutineScope(Dispatchers.IO).launch { try {
+    /**
+     * The Drive client, signed in with the stored token; the setting drive.root.url points it at
+     * another Drive server.
+     */
+    fun driveService(): Drive {
         val httpTransport = NetHttpTransport()
         val driveService: Drive = Drive.Builder(
             httpTransport, JSON_FACTORY,
@@ -129,6 +131,13 @@ class GoogleDriveHelper(val activity: Activity) {
             .setApplicationName(APPLICATION_NAME)
             .apply { System.getProperty("drive.root.url")?.let { setRootUrl(it) } }
             .build()
+        return driveService
+    }
+
+    fun handleSignedIn(completedTask: Task<GoogleSignInAccount>)
+    {
+        CoroutineScope(Dispatchers.IO).launch { try {
+        val driveService = driveService()
 
         // Restore downloads the newest pm.jollygoodlife and restores it as the Dropbox helper does.
         if (type == RESTORE) {
