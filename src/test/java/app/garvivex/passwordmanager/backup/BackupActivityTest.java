@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.util.Base64;
 import android.view.View;
@@ -51,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import app.garvivex.passwordmanager.FreshApp;
 import app.garvivex.passwordmanager.v2.EntriesTest;
@@ -144,25 +141,14 @@ public class BackupActivityTest {
         return RealmBackupRestore.write(RealmManager.getInstance(context), folder);
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T found = value.get();
-            if (found != null) return found;
-            Thread.sleep(10);
-        }
-        fail("timed out");
-        return null;
-    }
-
     /** Waits for the restored entries and the restart's alarm (the exit comes right after it). */
     private void awaitRestore(List<String> expected) throws InterruptedException {
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        await(() -> shadowOf(alarms).getNextScheduledAlarm() != null && entries().equals(expected) ? true : null);
+        EntriesTest.await(() -> shadowOf(alarms).getNextScheduledAlarm() != null && entries().equals(expected) ? true : null);
     }
 
     private static String toast() throws InterruptedException {
-        return await(ShadowToast::getTextOfLatestToast);
+        return EntriesTest.await(ShadowToast::getTextOfLatestToast);
     }
 
     private static BackupActivity open() {

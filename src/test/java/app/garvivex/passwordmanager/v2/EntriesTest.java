@@ -64,6 +64,17 @@ public class EntriesTest {
         realm.commitTransaction();
     }
 
+    /** Runs the main looper until background work has produced a value. */
+    public static <T> T await(java.util.function.Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T found = value.get();
+            if (found != null) return found;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -38,7 +37,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import app.garvivex.passwordmanager.FreshApp;
 import app.garvivex.passwordmanager.v2.EntriesTest;
@@ -95,25 +93,13 @@ public class CloudBackupTest {
         return screen;
     }
 
-    /** Runs the main looper until the helpers' background work has produced a value. */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T found = value.get();
-            if (found != null) return found;
-            Thread.sleep(10);
-        }
-        fail("timed out");
-        return null;
-    }
-
     private static String dialogAfter(Dialog before) throws InterruptedException {
-        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+        Dialog dialog = EntriesTest.await(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static String toast() throws InterruptedException {
-        return await(ShadowToast::getTextOfLatestToast);
+        return EntriesTest.await(ShadowToast::getTextOfLatestToast);
     }
 
     /** The backup holds both entries, encrypted. */
@@ -168,7 +154,7 @@ public class CloudBackupTest {
     /** Taps the button and answers the sign-in as Google would, with a stored token for the account. */
     private void driveTap(BUActivity screen, int button) throws Exception {
         screen.findViewById(button).performClick();
-        Intent signIn = await(() -> shadowOf(screen).peekNextStartedActivityForResult()).intent;
+        Intent signIn = EntriesTest.await(() -> shadowOf(screen).peekNextStartedActivityForResult()).intent;
         shadowOf(screen).getNextStartedActivityForResult();
         StoredCredential.getDefaultDataStore(new FileDataStoreFactory(new File("tokens")))
                 .set("user", new StoredCredential().setAccessToken("token"));
@@ -188,7 +174,7 @@ public class CloudBackupTest {
         BUActivity screen = open();
 
         driveTap(screen, R.id.btnBackupGoogleDrive);
-        File backup = await(() -> {
+        File backup = EntriesTest.await(() -> {
             File[] files = driveFiles();
             return files.length == 1 && new File(files[0], "pm.jollygoodlife").exists() ? new File(files[0], "pm.jollygoodlife") : null;
         });
