@@ -1,16 +1,22 @@
 // Stand-in for Realm's class io.realm.RealmResults: the live, ordered result of a RealmQuery.
 package io.realm;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
  * Re-runs its query whenever the Realm's data changed since it last ran, so it always holds the
- * current objects; its change listeners are called after each committed transaction.
+ * current objects; its change listeners are called after each committed transaction, each on the
+ * Looper of the thread that added it, as Realm delivers them.
  */
 public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
     final Realm realm;
@@ -18,7 +24,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     private final RealmResults<E> parent;
     private final Predicate<Object> filter;
     private final String sortField;
-    private final List<RealmChangeListener<RealmResults<E>>> listeners = new ArrayList<>();
+    private final Map<RealmChangeListener<RealmResults<E>>, Looper> listeners = new LinkedHashMap<>();
     private List<E> rows;
     private long seenVersion = -1;
 
@@ -68,7 +74,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         if (listener == null) throw new IllegalArgumentException("Listener should not be null");
         realm.checkOpen();
-        listeners.add(listener);
+        listeners.put(listener, Looper.myLooper());
         realm.store.listen(this, true);
     }
 
@@ -78,9 +84,17 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         if (listeners.isEmpty()) realm.store.listen(this, false);
     }
 
+    /** Calls each listener now when the commit ran on its thread, else posts the call to its thread's Looper. */
     void notifyListeners() {
         if (realm.isClosed()) return;
-        for (RealmChangeListener<RealmResults<E>> listener : new ArrayList<>(listeners)) listener.onChange(this);
+        for (Map.Entry<RealmChangeListener<RealmResults<E>>, Looper> entry : new ArrayList<>(listeners.entrySet())) {
+            RealmChangeListener<RealmResults<E>> listener = entry.getKey();
+            Looper looper = entry.getValue();
+            if (looper == null || looper == Looper.myLooper()) listener.onChange(this);
+            else new Handler(looper).post(() -> {
+                if (listeners.containsKey(listener) && !realm.isClosed()) listener.onChange(this);
+            });
+        }
     }
 
     @Override

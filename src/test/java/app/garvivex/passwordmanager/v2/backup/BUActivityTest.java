@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -133,13 +134,20 @@ public class BUActivityTest {
         return titles;
     }
 
-    /** The entries screen's backup icon opens the backup screen. */
     private BUActivity openBackupScreen() {
-        DataActivity data = entryScreen();
+        return openBackupScreen(Robolectric.buildActivity(DataActivity.class).setup());
+    }
+
+    /** The entries screen's backup icon opens the backup screen; the entries screen stays open behind it. */
+    static BUActivity openBackupScreen(ActivityController<DataActivity> entries) {
+        DataActivity data = entries.get();
         data.findViewById(R.id.ivBackup).performClick();
         idle(60);
         Intent next = shadowOf(data).getNextStartedActivity();
         assertEquals(BUActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(data).clearNextStartedActivities();
+        entries.pause().stop();
+        assertFalse(data.isFinishing());
         BUActivity screen = Robolectric.buildActivity(BUActivity.class, next).setup().get();
         idle(60);
         return screen;

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.auth.oauth2.StoredCredential;
 import com.google.api.client.util.store.FileDataStoreFactory;
@@ -28,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +46,7 @@ import app.garvivex.passwordmanager.v2.EntriesTest;
 import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.RealmManager;
 import app.garvivex.passwordmanager.crypto.CryptoHelper;
+import app.garvivex.passwordmanager.v2.DataActivity;
 import app.garvivex.passwordmanager.model.MyItem;
 import drivestub.DriveStubServer;
 
@@ -87,10 +91,25 @@ public class CloudBackupTest {
         return entries;
     }
 
-    private static BUActivity open() {
-        BUActivity screen = Robolectric.buildActivity(BUActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        return screen;
+    private ActivityController<DataActivity> list;
+
+    /** The backup screen as the app opens it: from the entries screen, which stays open behind it. */
+    private BUActivity open() {
+        list = Robolectric.buildActivity(DataActivity.class).setup();
+        return BUActivityTest.openBackupScreen(list);
+    }
+
+    /** Back on the entries screen: the titles of its rows and its count. */
+    private List<String> listShown() {
+        list.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView rows = list.get().findViewById(R.id.rvList);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        shown.add(((TextView) list.get().findViewById(R.id.txtCount)).getText().toString());
+        return shown;
     }
 
     private static String dialogAfter(Dialog before) throws InterruptedException {
@@ -134,6 +153,7 @@ public class CloudBackupTest {
         screen.findViewById(R.id.btnRestoreDropBox).performClick();
         assertEquals(RESTORED, dialogAfter(uploaded));
         assertEquals(List.of("bank:1234", "mail:secret"), entries());
+        assertEquals(List.of("bank", "mail", "2"), listShown());
     }
 
     @Test
@@ -184,6 +204,7 @@ public class CloudBackupTest {
         driveTap(screen, R.id.btnRestoreGoogleDrive);
         assertEquals(RESTORED, dialogAfter(null));
         assertEquals(List.of("bank:1234", "mail:secret"), entries());
+        assertEquals(List.of("bank", "mail", "2"), listShown());
         assertEquals(1, driveFiles().length);
     }
 
