@@ -377,9 +377,9 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
                 if (isOpen) {
                     bind.menuContainer.setEnabled(false);
                     Realm realm = RealmManager.getInstance(ListActivity.this);
-                    // The item is looked up by the title in the field, not by uid; when the lookup
-                    // gives null nothing is deleted, but the screen still closes.
-                    MyItem myItem = realm.where(MyItem.class).findAll().where().equalTo("title", bind.etTitle.getText().toString()).findFirst();
+                    // The item is the one the panel opened (set in EditClicked); when there is none
+                    // nothing is deleted, but the screen still closes.
+                    MyItem myItem = currentItem;
                     if (myItem != null) {
                         realm.beginTransaction();
                         myItem.deleteFromRealm();
@@ -801,7 +801,7 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
 
         setupSearch();
         setupCategory();
-        bind.toolbar.setTitle(" ");
+        setTitle(" ");
 
     }
 
@@ -894,7 +894,7 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
             realmQuery = realmQuery.endGroup();
         }
         RealmResults<T> results = realmQuery.endGroup().findAll();
-        // The cast assumes the results object is a k.
+        // The cast assumes the results object is a RealmResults.
         RealmResults<T> sorted = ((RealmResults<T>) results).sort("title");
 
         return sorted;

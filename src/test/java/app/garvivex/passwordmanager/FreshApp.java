@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * Robolectric gives each test a new Application but keeps the files folder and library singletons
- * of the one before (the broadcast manager's context, the screens a night-mode change recreates):
+ * of the one before (the broadcast manager's context, the screens a night-mode change recreates, the night mode):
  * this starts a test as a freshly installed app does.
  */
 public final class FreshApp {
@@ -24,6 +24,7 @@ public final class FreshApp {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ArraySet<?> screens = ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates");
         screens.clear();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         Util.init(context);
         return context;
     }

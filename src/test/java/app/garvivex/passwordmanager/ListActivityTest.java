@@ -215,6 +215,33 @@ public class ListActivityTest {
     }
 
     @Test
+    public void deleteRemovesTheEntryThePanelOpened() {
+        start();
+        add("Bank", "alice", "pw");
+        add("Bank", "bob", "pw");
+        add("Mail", "carol", "pw");
+        row(1).performClick();
+        idle(600);
+        assertEquals("bob", rowText(1, R.id.txtUsername));
+        row(1).findViewById(R.id.btnEdit).performClick();
+        idle(600);
+        bind.btnDelete.performClick();
+        idle(1500);
+        assertEquals("alice", stored("Bank").getUsername());
+        assertEquals(2, RealmManager.getInstance(context).where(MyItem.class).count());
+
+        row(1).performClick();
+        idle(600);
+        row(1).findViewById(R.id.btnEdit).performClick();
+        idle(600);
+        bind.etTitle.setText("Mail2");
+        bind.btnDelete.performClick();
+        idle(1500);
+        assertNull(stored("Mail"));
+        assertEquals("1 entry", text(bind.txtCount));
+    }
+
+    @Test
     public void searchFiltersOnEveryWordAndClearShowsAll() {
         start();
         add("Bank", "alice", "x");

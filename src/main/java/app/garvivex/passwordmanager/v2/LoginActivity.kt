@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatDelegate
 import app.garvivex.passwordmanager.R
 import app.garvivex.passwordmanager.SharedPreferencesHelper
 import app.garvivex.passwordmanager.Util
@@ -23,13 +24,16 @@ class LoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         enableEdgeToEdge()
+        Util.init(this)
+        // The stored theme applies from the first screen, paired as switchTheme pairs it.
+        AppCompatDelegate.setDefaultNightMode(if (SharedPreferencesHelper.getTheme() == AppConfig.THEME_DARK)
+            AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
 
         super.onCreate(savedInstanceState)
         setTheme(R.style.AppTheme)
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         context = this
-        Util.init(this)
 
         // Only in debug builds, tapping the icon opens DataActivity directly, with no biometric or
         // PIN step.

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,6 +44,7 @@ import app.garvivex.passwordmanager.FreshApp;
 import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
 import app.garvivex.passwordmanager.v2.DataActivity;
+import app.garvivex.passwordmanager.v2.LoginActivity;
 import app.garvivex.passwordmanager.v2.backup.BUActivity;
 import app.garvivex.passwordmanager.v2.changepin.ChangePinActivity;
 import app.garvivex.passwordmanager.v2.changepin.SetupPinActivity;
@@ -88,7 +91,6 @@ public class MenuDialogFragmentTest {
     public void close() {
         if (screen != null) screen.pause().stop().destroy();
         screen = null;
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     @Test
@@ -203,6 +205,24 @@ public class MenuDialogFragmentTest {
         idle(1000);
         assertEquals(1, SharedPreferencesHelper.getTheme());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    private static boolean night(Activity screen) {
+        return (screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** A new start shows the stored theme (0 night, 1 day) from the login screen on, and the switch agrees. */
+    @Test
+    public void theStoredThemeIsAppliedWhenTheAppStarts() {
+        for (int theme = 0; theme <= 1; theme++) {
+            FreshApp.start();
+            SharedPreferencesHelper.setTheme(theme);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            SwitchCompat dark = open().getDialog().findViewById(R.id.switchTheme);
+            assertEquals(theme == 0, night(login));
+            assertEquals(theme == 0, night(activity));
+            assertEquals(theme == 0, dark.isChecked());
+        }
     }
 
     @Test
