@@ -26,11 +26,7 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId, DataBindingComponent component) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return bindChildren(component, content, 0, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, getDefaultComponent());
+        return bind(component, content.getChildAt(0), layoutId);
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
@@ -38,35 +34,12 @@ public class DataBindingUtil {
         boolean intoParent = parent != null && attachToParent;
         int start = intoParent ? parent.getChildCount() : 0;
         View view = inflater.inflate(layoutId, parent, attachToParent);
-        return intoParent ? bindChildren(component, parent, start, layoutId) : bind(component, view, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return bind(root, getDefaultComponent());
-    }
-
-    /** Binds a layout's root view; the layout is the one its {@code layout/<name>_0} tag names. */
-    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent component) {
-        ViewDataBinding bound = ViewDataBinding.getBinding(root);
-        if (bound != null) return cast(bound);
-        Object tag = root.getTag();
-        int layoutId = tag instanceof String ? mapper().getLayoutId((String) tag) : 0;
-        if (layoutId == 0) throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
-        return bind(component, root, layoutId);
+        return bind(component, intoParent ? parent.getChildAt(start) : view, layoutId);
     }
 
     static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
         ViewDataBinding bound = ViewDataBinding.getBinding(root);
         return cast(bound != null ? bound : mapper().getDataBinder(component, root, layoutId));
-    }
-
-    /** Binds the views added to {@code parent} from index {@code start} on: one root, or several (merge). */
-    private static <T extends ViewDataBinding> T bindChildren(DataBindingComponent component, ViewGroup parent, int start, int layoutId) {
-        int count = parent.getChildCount() - start;
-        if (count == 1) return bind(component, parent.getChildAt(start), layoutId);
-        View[] roots = new View[count];
-        for (int i = 0; i < count; i++) roots[i] = parent.getChildAt(start + i);
-        return cast(mapper().getDataBinder(component, roots, layoutId));
     }
 
     @SuppressWarnings("unchecked")

@@ -14,18 +14,12 @@ public abstract class ViewDataBinding {
     /** Root view -> its binding, as setRootTag records it (weak, so views and bindings can go). */
     private static final Map<View, ViewDataBinding> BOUND = new WeakHashMap<>();
 
-    private final View mRoot;
     /** The binding that includes this one: rebinds are requested from and run by it. */
     private ViewDataBinding mContainingBinding;
     private boolean mPendingRebind;
     private boolean mExecuting;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
-    }
-
-    public View getRoot() {
-        return mRoot;
     }
 
     public abstract void invalidateAll();
@@ -89,10 +83,6 @@ public abstract class ViewDataBinding {
         }
     }
 
-    protected void setRootTag(View[] views) {
-        for (View view : views) setRootTag(view);
-    }
-
     static ViewDataBinding getBinding(View view) {
         synchronized (BOUND) {
             return BOUND.get(view);
@@ -104,21 +94,16 @@ public abstract class ViewDataBinding {
         return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
     }
 
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
-                                          IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, new View[] {root}, numBindings, includes, viewsWithIds);
-    }
-
     /**
-     * Walks the layout from its root views and returns its bound objects by slot: root view i in slot i,
+     * Walks the layout from its root view and returns its bound objects by slot: the root in slot 0,
      * a view tagged {@code binding_N} in slot N, a view whose id is in {@code viewsWithIds} in the slot it
      * maps to, and an included layout's root (tagged {@code layout/<name>_0}) as its own binding in the
      * slot {@code includes} gives it; the views inside an include belong to its binding and are not walked.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        for (int i = 0; i < roots.length; i++) map(bindingComponent, roots[i], i, bindings, includes, viewsWithIds);
+        map(bindingComponent, root, 0, bindings, includes, viewsWithIds);
         return bindings;
     }
 

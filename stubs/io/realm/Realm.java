@@ -31,10 +31,6 @@ public final class Realm implements Closeable {
     private int refCount;
     private boolean closed;
 
-    public interface Transaction {
-        void execute(Realm realm);
-    }
-
     private Realm(Store store, RealmConfiguration configuration) {
         this.store = store;
         this.configuration = configuration;
@@ -97,19 +93,6 @@ public final class Realm implements Closeable {
         store.changed();
     }
 
-    /** Runs the transaction and commits it; if it throws, its changes are undone and the error rethrown. */
-    public void executeTransaction(Transaction transaction) {
-        if (transaction == null) throw new IllegalArgumentException("Transaction should not be null");
-        beginTransaction();
-        try {
-            transaction.execute(this);
-        } catch (RuntimeException | Error e) {
-            if (store.writer == this) store.rollback();
-            throw e;
-        }
-        commitTransaction();
-    }
-
     /** Stores a managed copy of the object (and of model objects its fields hold) and returns it. */
     public <E extends RealmModel> E copyToRealm(E object) {
         checkOpen();
@@ -140,8 +123,7 @@ public final class Realm implements Closeable {
         if (destination == null) throw new IllegalArgumentException("The destination argument cannot be null");
         if (key != null && key.length != RealmConfiguration.KEY_LENGTH) throw new IllegalArgumentException("The provided key must be 64 bytes.");
         if (destination.exists()) {
-            throw new RealmFileException(RealmFileException.Kind.EXISTS,
-                    "File at path '" + destination.getAbsolutePath() + "' already exists");
+            throw new RealmFileException("File at path '" + destination.getAbsolutePath() + "' already exists");
         }
         Store.write(destination, Store.seal(store.encode(), key));
     }
@@ -366,15 +348,14 @@ public final class Realm implements Closeable {
         }
 
         private RealmFileException fileError(String detail, Throwable cause) {
-            return new RealmFileException(RealmFileException.Kind.ACCESS_ERROR,
-                    "Unable to open a realm at path '" + file.getPath() + "': " + detail + ".", cause);
+            return new RealmFileException("Unable to open a realm at path '" + file.getPath() + "': " + detail + ".", cause);
         }
 
         private static byte[] read(File file) {
             try {
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
             } catch (IOException e) {
-                throw new RealmFileException(RealmFileException.Kind.ACCESS_ERROR, "Cannot read " + file, e);
+                throw new RealmFileException("Cannot read " + file, e);
             }
         }
 
@@ -385,7 +366,7 @@ public final class Realm implements Closeable {
             try {
                 Files.move(Files.write(tmp.toPath(), bytes), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
-                throw new RealmFileException(RealmFileException.Kind.ACCESS_ERROR, "Cannot write " + file, e);
+                throw new RealmFileException("Cannot write " + file, e);
             }
         }
 

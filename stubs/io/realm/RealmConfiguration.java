@@ -28,7 +28,6 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        private File directory;
         private String fileName = "default.realm";
         private byte[] key;
         private long schemaVersion;
@@ -37,13 +36,6 @@ public class RealmConfiguration {
         public Builder name(String filename) {
             if (filename == null || filename.isEmpty()) throw new IllegalArgumentException("A non-empty filename must be provided");
             this.fileName = filename;
-            return this;
-        }
-
-        public Builder directory(File directory) {
-            if (directory == null) throw new IllegalArgumentException("Non-null 'directory' required.");
-            if (directory.isFile()) throw new IllegalArgumentException("'dir' is a file, not a directory: " + directory);
-            this.directory = directory;
             return this;
         }
 
@@ -70,15 +62,12 @@ public class RealmConfiguration {
             return this;
         }
 
-        /** Without directory(File), the folder is the files folder of the context given to Realm.init(Context). */
+        /** The folder is the files folder of the context given to Realm.init(Context). */
         public RealmConfiguration build() {
-            File dir = directory;
-            if (dir == null) {
-                if (Realm.applicationContext == null) {
-                    throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
-                }
-                dir = Realm.applicationContext.getFilesDir();
+            if (Realm.applicationContext == null) {
+                throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
             }
+            File dir = Realm.applicationContext.getFilesDir();
             dir.mkdirs();
             File file = new File(dir, fileName);
             try {

@@ -10,7 +10,7 @@ public class RealmSchema {
     RealmSchema() {
     }
 
-    void add(String className) { classes.put(className, new RealmObjectSchema(className)); }
+    void add(String className) { classes.put(className, new RealmObjectSchema()); }
 
     /** The schema of the class with this simple name, or null when the file holds no such class. */
     public RealmObjectSchema get(String className) { return classes.get(className); }

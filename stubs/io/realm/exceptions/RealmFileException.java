@@ -2,22 +2,11 @@
 package io.realm.exceptions;
 
 public class RealmFileException extends RuntimeException {
-    public enum Kind {
-        ACCESS_ERROR,
-        EXISTS
-    }
-
-    private final Kind kind;
-
-    public RealmFileException(Kind kind, String message) {
+    public RealmFileException(String message) {
         super(message);
-        this.kind = kind;
     }
 
-    public RealmFileException(Kind kind, String message, Throwable cause) {
+    public RealmFileException(String message, Throwable cause) {
         super(message, cause);
-        this.kind = kind;
     }
-
-    public Kind getKind() { return kind; }
 }

@@ -41,13 +41,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
     }
 
-    /** None of these layouts has a merge root with several views. */
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
     public int getLayoutId(String tag) {
         if (tag == null || !tag.startsWith("layout")) return 0;
         switch (tag.substring(tag.indexOf('/') + 1)) {

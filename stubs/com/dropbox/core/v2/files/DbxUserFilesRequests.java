@@ -33,7 +33,7 @@ public class DbxUserFilesRequests {
             throw new DownloadErrorException("2/files/download", "path/not_file/");
         }
         try {
-            return new DbxDownloader<>(new FileMetadata(file.getName(), path), new FileInputStream(file));
+            return new DbxDownloader<>(new FileMetadata(), new FileInputStream(file));
         } catch (IOException e) {
             throw new DbxException(e.toString());
         }

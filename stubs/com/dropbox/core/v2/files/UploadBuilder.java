@@ -36,6 +36,6 @@ public class UploadBuilder {
             throw new UploadErrorException("2/files/upload", "path/no_write_permission/");
         }
         Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return new FileMetadata(file.getName(), path);
+        return new FileMetadata();
     }
 }

@@ -1,10 +1,9 @@
-// Stands in for the Google Drive Android API's OpenFileActivityBuilder: the intent of Drive's own picker (a Google Play services screen that the host answers, as it answers Google sign-in) with the picked item's DriveId in EXTRA_RESPONSE_DRIVE_ID.
+// Stands in for the Google Drive Android API's OpenFileActivityBuilder: the intent of Drive's own picker (a Google Play services screen that the host answers, as it answers Google sign-in) with the picked item's DriveId in the extra "response_drive_id".
 package com.google.android.gms.drive;
 
 import android.content.Intent;
 
 public class OpenFileActivityBuilder {
-    public static final String EXTRA_RESPONSE_DRIVE_ID = "response_drive_id";
     private String[] mimeTypes;
 
     /** Only items of these types can be picked (all when none are set). */

@@ -17,7 +17,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
-import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +43,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,10 +56,8 @@ import app.garvivex.passwordmanager.R;
 import app.garvivex.passwordmanager.RealmManager;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
 import app.garvivex.passwordmanager.model.MyItem;
-import app.garvivex.passwordmanager.model.MyRealmMigration;
 import drivestub.DriveStubServer;
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
 /**
  * The older backup screen started directly: local, Dropbox, Google Drive and OneDrive backup and
@@ -125,12 +123,13 @@ public class BackupActivityTest {
         return entries(RealmManager.getInstance(context));
     }
 
-    /** The entries of a backup file, which only the backup key opens; its bytes show no entry. */
+    /** The entries of a backup file, opened as backup.realm with the backup key; its bytes show no entry. */
     private static List<String> backupEntries(File file) throws Exception {
         assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("bank"));
-        Realm realm = Realm.getInstance(new RealmConfiguration.Builder().directory(file.getParentFile())
-                .name(file.getName()).schemaVersion(1).migration(new MyRealmMigration())
-                .encryptionKey(Base64.decode(RealmManager.BACKUP_KEY, Base64.DEFAULT)).build());
+        Realm realm = new RealmManager().getBackupRealm();
+        Files.copy(file.toPath(), new File(realm.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        realm.close();
+        realm = new RealmManager().getBackupRealm();
         List<String> entries = entries(realm);
         realm.close();
         return entries;
