@@ -31,18 +31,30 @@ public class GoogleDriveBackup {
                 .setMimeType(new String[]{"application/vnd.google-apps.folder"}).build(), REQUEST_CODE_PICK_FOLDER);
     }
 
-    public void uploadToDrive(DriveId driveId) {
-        AsyncTask.execute(() -> {
-            try {
-                File backup = RealmBackupRestore.write(RealmManager.getInstance(activity), activity.getCacheDir());
-                com.google.api.services.drive.model.File metadata = new com.google.api.services.drive.model.File()
-                        .setName(backup.getName()).setParents(Collections.singletonList(driveId.getResourceId()));
-                drive(activity).files().create(metadata, new FileContent("application/octet-stream", backup))
-                        .setFields("id").execute();
-                activity.runOnUiThread(() -> Toast.makeText(activity, R.string.backup_save_drive_successful,
-                        Toast.LENGTH_SHORT).show());
-            } catch (Exception e) {
-                activity.runOnUiThread(() -> Toast.makeText(activity, "Error: " + e, Toast.LENGTH_LONG).show());
+    public void uploadToDrive(final DriveId driveId) {
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File backup = RealmBackupRestore.write(RealmManager.getInstance(activity), activity.getCacheDir());
+                    com.google.api.services.drive.model.File metadata = new com.google.api.services.drive.model.File()
+                            .setName(backup.getName()).setParents(Collections.singletonList(driveId.getResourceId()));
+                    drive(activity).files().create(metadata, new FileContent("application/octet-stream", backup))
+                            .setFields("id").execute();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, R.string.backup_save_drive_successful, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } catch (final Exception e) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "Error: " + e, Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
         });
     }

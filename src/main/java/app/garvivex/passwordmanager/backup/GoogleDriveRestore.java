@@ -24,19 +24,25 @@ public class GoogleDriveRestore {
         activity.startActivityForResult(new OpenFileActivityBuilder().build(), REQUEST_CODE_OPEN_FILE);
     }
 
-    public void downloadFromDrive(BackupActivity activity, DriveFile driveFile) {
-        AsyncTask.execute(() -> {
-            try {
-                try (OutputStream output = new FileOutputStream(new RealmManager().getBackupRealm().getPath())) {
+    public void downloadFromDrive(final BackupActivity activity, final DriveFile driveFile) {
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    OutputStream output = new FileOutputStream(new RealmManager().getBackupRealm().getPath());
                     GoogleDriveBackup.drive(activity).files().get(driveFile.getDriveId().getResourceId())
                             .executeMediaAndDownloadTo(output);
+                    output.close();
+                    activity.replace();
+                } catch (final Exception e) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.hideBlock();
+                            Toast.makeText(activity, "Error: " + e, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
-                activity.replace();
-            } catch (Exception e) {
-                activity.runOnUiThread(() -> {
-                    activity.hideBlock();
-                    Toast.makeText(activity, "Error: " + e, Toast.LENGTH_LONG).show();
-                });
             }
         });
     }
