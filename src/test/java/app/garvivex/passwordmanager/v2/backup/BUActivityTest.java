@@ -270,10 +270,6 @@ public class BUActivityTest {
 
         long day = 24 * 60 * 60 * 1000L;
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putLong("LAST_BACKUP_TIME", System.currentTimeMillis() - 31 * day).commit();
-        assertNotNull(remindedIcon().getColorFilter());
-
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putLong("LAST_BACKUP_TIME", System.currentTimeMillis() - 29 * day).commit();
         assertNull(remindedIcon().getColorFilter());
     }

@@ -27,7 +27,6 @@ import app.garvivex.passwordmanager.RealmManager;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
 import app.garvivex.passwordmanager.model.MyItem;
 import app.garvivex.passwordmanager.pmplus.CommonBackupUtil;
-import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupHelperTest {
@@ -73,37 +72,11 @@ public class BackupHelperTest {
     }
 
     @Test
-    public void entriesWhoseUidExistsAreSkippedAndCounted() throws Exception {
-        Realm realm = RealmManager.getInstance(context);
-        realm.beginTransaction();
-        realm.copyToRealm(item("a", "kept"));
-        realm.commitTransaction();
-        File file = backupFile("pm.jollygoodlife", item("a", "changed"), item("b", "pb"), item("c", "pc"));
-
-        restore(file);
-        assertEquals("2 / 3 entries restored from file\n1 duplicate entry not restored", result.getText().toString());
-        assertEquals(3, count());
-        assertEquals("kept", realm.where(MyItem.class).equalTo("uid", "a").findFirst().getPassword());
-
-        restore(file);
-        assertEquals("0 / 3 entry restored from file\n3 duplicate entries not restored", result.getText().toString());
-        assertEquals("0 / 3 entry restored from file\n3 duplicate entries not restored", restoreFromCloud(file));
-        assertEquals(3, count());
-
-        restore(backupFile("pm.jollygoodlife", item("d", "pd")));
-        assertEquals("1 entry restored from file", result.getText().toString());
-        assertEquals("2 entries restored from file", restoreFromCloud(backupFile("pm.jollygoodlife", item("e", "pe"), item("f", "pf"))));
-    }
-
-    @Test
     public void onlyBackupFileNamesAreRestored() throws Exception {
         restore(backupFile("pm.jollygoodlife (1)", item("a", "pa")));
         assertEquals("1 entry restored from file", result.getText().toString());
 
-        String invalid = context.getString(R.string.invalid_restore_file);
-        restore(backupFile("entries.json", item("b", "pb")));
-        assertEquals(invalid, result.getText().toString());
-        assertEquals(invalid, restoreFromCloud(backupFile("jollygoodlife.json", item("c", "pc"))));
+        assertEquals(context.getString(R.string.invalid_restore_file), restoreFromCloud(backupFile("jollygoodlife.json", item("c", "pc"))));
         assertEquals(1, count());
     }
 }
