@@ -92,6 +92,14 @@ public class ListActivityTest {
         return text(row(position).findViewById(id));
     }
 
+    /** Expands the row and taps its edit button, which opens the entry in the panel. */
+    private void edit(int position) {
+        row(position).performClick();
+        idle(600);
+        row(position).findViewById(R.id.btnEdit).performClick();
+        idle(600);
+    }
+
     private String clip() {
         return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
@@ -185,10 +193,7 @@ public class ListActivityTest {
         start();
         add("Bank", "alice", "pw");
         String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
-        row(0).performClick();
-        idle(600);
-        row(0).findViewById(R.id.btnEdit).performClick();
-        idle(600);
+        edit(0);
         assertEquals("Update", title());
         assertEquals("alice", text(bind.etUsername));
         assertEquals("Created: " + today, text(bind.txtCreated));
@@ -220,20 +225,14 @@ public class ListActivityTest {
         add("Bank", "alice", "pw");
         add("Bank", "bob", "pw");
         add("Mail", "carol", "pw");
-        row(1).performClick();
-        idle(600);
+        edit(1);
         assertEquals("bob", rowText(1, R.id.txtUsername));
-        row(1).findViewById(R.id.btnEdit).performClick();
-        idle(600);
         bind.btnDelete.performClick();
         idle(1500);
         assertEquals("alice", stored("Bank").getUsername());
         assertEquals(2, RealmManager.getInstance(context).where(MyItem.class).count());
 
-        row(1).performClick();
-        idle(600);
-        row(1).findViewById(R.id.btnEdit).performClick();
-        idle(600);
+        edit(1);
         bind.etTitle.setText("Mail2");
         bind.btnDelete.performClick();
         idle(1500);
