@@ -163,6 +163,8 @@ class DataActivity : BaseActivity() {
                 delay(2000)
                 repeat(3) {
                     animateBackup()
+                    // Each pulse lasts 3000 ms; the next starts when it ends.
+                    delay(3000)
                 }
             }
         }

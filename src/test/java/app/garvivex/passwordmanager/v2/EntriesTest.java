@@ -15,6 +15,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -83,6 +86,28 @@ public class EntriesTest {
         DataActivity activity = Robolectric.buildActivity(DataActivity.class).setup().get();
         idle(100);
         return activity;
+    }
+
+    /** Taps view on the entries screen and opens the screen it starts; the entries screen stays open behind it. */
+    private static <T extends Activity> ActivityController<T> open(ActivityController<DataActivity> list, View view, Class<T> type) {
+        view.performClick();
+        idle(200);
+        list.pause().stop();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    private static View rowIcon(ActivityController<DataActivity> list, int id) {
+        return ((RecyclerView) list.get().findViewById(R.id.rvList)).findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    /** The screen's bottom padding once insets with a 48 px navigation bar reach its window. */
+    public static int navigationBarPadding(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        ViewCompat.dispatchApplyWindowInsets(decor, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 48)).build());
+        return decor.getPaddingBottom();
     }
 
     private static String title(RecyclerView list, int position) {
@@ -223,6 +248,58 @@ public class EntriesTest {
         MyItem stored = RealmManager.getInstance(context).where(MyItem.class).equalTo("uid", item.getUid()).findFirst();
         assertEquals("bob", stored.getUsername());
         assertNotEquals("", stored.getLastUpdatedDate());
+    }
+
+    @Test
+    public void editWritesTheChangeBeforeItClosesSoTheListSeesIt() {
+        MyItem item = add(context, "Bank", "alice", "pw", "", "");
+        ActivityController<DataActivity> list = Robolectric.buildActivity(DataActivity.class).setup();
+        idle(100);
+        EditDataActivity edit = open(list, rowIcon(list, R.id.ivEdit), EditDataActivity.class).get();
+        idle(300);
+        ((TextView) edit.findViewById(R.id.etUsername)).setText("bob");
+        edit.findViewById(R.id.fabSave).performClick();
+        // The change must be stored by the time the screen closes.
+        for (int i = 0; i < 100 && !edit.isFinishing(); i++) idle(10);
+
+        assertEquals("bob", RealmManager.getInstance(context).where(MyItem.class).equalTo("uid", item.getUid()).findFirst().getUsername());
+        list.restart().start().resume();
+        idle(500);
+        assertEquals("", AppConfig.DataState.INSTANCE.getIS_ITEM_ADDED());
+    }
+
+    @Test
+    public void viewShowsAFieldFilledInAfterItFirstLoaded() {
+        MyItem item = add(context, "Bank", "", "pw", "", "");
+        ActivityController<DataActivity> list = Robolectric.buildActivity(DataActivity.class).setup();
+        idle(100);
+        ActivityController<ViewDataActivity> view = open(list, rowIcon(list, R.id.ivView), ViewDataActivity.class);
+        idle(300);
+        assertEquals(View.GONE, view.get().findViewById(R.id.ilUsername).getVisibility());
+
+        // The editor fills the field in while the view screen waits behind it.
+        view.pause().stop();
+        EditDataActivity edit = Robolectric.buildActivity(EditDataActivity.class,
+                new Intent(context, EditDataActivity.class).putExtra("uid", item.getUid())).setup().get();
+        idle(300);
+        ((TextView) edit.findViewById(R.id.etUsername)).setText("alice");
+        edit.findViewById(R.id.fabSave).performClick();
+        idle(500);
+        view.restart().start().resume();
+        assertEquals(View.VISIBLE, view.get().findViewById(R.id.ilUsername).getVisibility());
+        view.get().findViewById(R.id.ivCopy).performClick();
+        assertEquals("alice", clip());
+    }
+
+    @Test
+    public void addAndEditKeepTheirContentAboveTheNavigationBar() {
+        add(context, "Bank", "alice", "pw", "", "");
+        ActivityController<DataActivity> list = Robolectric.buildActivity(DataActivity.class).setup();
+        idle(100);
+        assertEquals(48, navigationBarPadding(open(list, list.get().findViewById(R.id.fab), AddDataActivity.class).get()));
+        list.restart().start().resume();
+        idle(100);
+        assertEquals(48, navigationBarPadding(open(list, rowIcon(list, R.id.ivEdit), EditDataActivity.class).get()));
     }
 
     @Test

@@ -69,7 +69,7 @@ class AddDataActivity : BaseActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view: View, insets: WindowInsetsCompat ->
             val b = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 0 - b.bottom)
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, b.bottom)
             insets
         }
     }

@@ -149,7 +149,7 @@ class BUActivity : BaseActivity() {
 
             } catch (e: Exception) {
                 Toast.makeText(
-                    context, "Only support restoring backup file from Google Drive",
+                    context, "${getString(R.string.invalid_restore)}: ${e.message}",
                     Toast.LENGTH_LONG
                 ).show()
             }
@@ -220,7 +220,7 @@ class BUActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) {
                 v, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            v.updatePadding(bottom = v.paddingBottom - bars.bottom)
+            v.updatePadding(bottom = bars.bottom)
             insets
         }
     }

@@ -101,6 +101,8 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
 
         } catch (e: Exception) {
             Log.d("asdasd", "$e")
+            msg = activity.getString(R.string.backup_error)
+            updateUI()
         }
     }
 
@@ -139,16 +141,16 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
     private fun copyBundledRealmFile(oldFilePath: String, outFileName: String): String? {
         try {
             val file = File(activity.applicationContext.filesDir, outFileName)
-            val outputStream = FileOutputStream(file)
-            val inputStream = FileInputStream(File(oldFilePath))
-            val buffer = ByteArray(1024)
-            var length: Int
-            // read returns -1 at end of stream, which ends the loop.
-            while (inputStream.read(buffer).also { length = it } > 0) {
-                outputStream.write(buffer, 0, length)
+            FileOutputStream(file).use { outputStream ->
+                FileInputStream(File(oldFilePath)).use { inputStream ->
+                    val buffer = ByteArray(1024)
+                    var length: Int
+                    // read returns -1 at end of stream, which ends the loop.
+                    while (inputStream.read(buffer).also { length = it } > 0) {
+                        outputStream.write(buffer, 0, length)
+                    }
+                }
             }
-
-            outputStream.close()
 
             return file.absolutePath
         } catch (e: IOException) {
@@ -200,7 +202,7 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
                 val contentResolver: ContentResolver = activity.contentResolver
                 val inputStream = contentResolver.openInputStream(uri!!)
 
-                val str = BufferedReader(InputStreamReader(inputStream)).readText()
+                val str = BufferedReader(InputStreamReader(inputStream)).use { it.readText() }
 
                 val type = object : TypeToken<MutableList<MyItemSimplified>>() {}.type
                 val gson = Gson()
@@ -258,7 +260,7 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
                 val realmInstance = RealmManager.getInstance(activity)
 
                 val file = File(selectedPath)
-                val str = file.bufferedReader().readText()
+                val str = file.bufferedReader().use { it.readText() }
 
                 val type = object : TypeToken<MutableList<MyItemSimplified>>() {}.type
                 val gson = Gson()
@@ -310,11 +312,13 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
 
         } else if (selectedPath.contains(BACKUP_FILE_NAME_LEGACY)) {
             // The legacy file is first copied into filesDir under BACKUP_FILE_NAME_LEGACY.
-            // copyBackupToDefault deletes that copy once it has been written out.
-            copyBundledRealmFile(selectedPath,BACKUP_FILE_NAME_LEGACY) // old backup.realm
-            copyBackupToDefault(activity)
+            // copyBackupToDefault deletes that copy once it has been written out. A copy that fails
+            // leaves the database as it is.
+            if (copyBundledRealmFile(selectedPath,BACKUP_FILE_NAME_LEGACY) != null) { // old backup.realm
+                copyBackupToDefault(activity)
 
-            msg = activity.getString(R.string.restart_warning)
+                msg = activity.getString(R.string.restart_warning)
+            } else msg = activity.getString(R.string.invalid_restore_file)
         } else {
             msg = activity.getString(R.string.invalid_restore_file)
         }
@@ -375,7 +379,11 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
 
                 w.use { writer ->
                     try {
-                        writer.write(getJsonData(activity))
+                        val json = getJsonData(activity)
+                        // An empty database gives no data, which is reported as backup_error as in
+                        // createBackup.
+                        check(json.isNotEmpty())
+                        writer.write(json)
                         msg = "\"$BACKUP_FILE_NAME\" ${activity.getString(R.string.created_in_download)}"
                         SharedPreferencesHelper.setLastBackup()
                     } catch (e: Exception) {

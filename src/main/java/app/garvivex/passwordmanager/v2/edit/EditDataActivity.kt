@@ -178,7 +178,7 @@ class EditDataActivity : BaseActivity() {
                 v.paddingLeft,
                 v.paddingTop,
                 v.paddingRight,
-                0 - navigationBars.bottom
+                navigationBars.bottom
             )
 
             // The insets are returned rather than consumed, so child views still receive them.
@@ -187,9 +187,8 @@ class EditDataActivity : BaseActivity() {
     }
 
     private fun save() {
-        // The write runs 300 ms in, after back() below has already called finish() at 50 or 150
-        // ms. This scope is not tied to the activity lifecycle, so the coroutine still runs and
-        // reads the views after finish().
+        // The write runs 300 ms in; back() follows it, so the screen closes only once the change
+        // and its flag are stored, before the entries screen resumes.
         CoroutineScope(Dispatchers.Main).launch {
 
             delay(300)
@@ -209,7 +208,7 @@ class EditDataActivity : BaseActivity() {
             // A null item gives the string "null" here, since toString() on a null receiver
             // returns "null".
             AppConfig.DataState.IS_ITEM_ADDED = item?.uid.toString()
+            back()
         }
-        back()
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
 import app.garvivex.passwordmanager.R
 import app.garvivex.passwordmanager.RealmManager
 import app.garvivex.passwordmanager.databinding.ActivityDataViewBinding
@@ -41,6 +42,9 @@ class ViewDataActivity : BaseActivity() {
             .findAll().where().equalTo("uid", uid).findFirst()
         item?.apply {
             binding.etTitle.setText(item?.title)
+            // Fields hidden by an earlier load are shown again, then hidden below if still empty.
+            for (v in listOf(binding.ilUsername, binding.ivCopy, binding.ilPassword, binding.ivCopy2, binding.ilRemark,
+                binding.ivCopy3, binding.ivLink, binding.etWebsite, binding.ivCopy4)) v.visibility = View.VISIBLE
             // An empty or null field hides both its input and its copy button, so copying never
             // yields a blank clip.
             if (item?.username.isNullOrEmpty()) {
@@ -109,7 +113,7 @@ class ViewDataActivity : BaseActivity() {
                 this.uid = uid
                 // This delayed load runs after onResume has already loaded once, so the same item
                 // is read twice on first open.
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch {
                     delay(250)
                     loadData(this@ViewDataActivity.uid)
                 }
@@ -145,9 +149,8 @@ class ViewDataActivity : BaseActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
             val i = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            // The bottom padding is the negated system bar inset; a 48 px navigation bar gives
-            // -48.
-            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 0 - i.bottom)
+            // The bottom padding is the system bar inset; a 48 px navigation bar gives 48.
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, i.bottom)
             insets
         }
 

@@ -264,6 +264,27 @@ public class BUActivityTest {
         assertTrue(titles().isEmpty());
     }
 
+    @Test
+    public void aBackupOfNoEntriesIsReportedAsFailed() {
+        ActivityController<DataActivity> entries = Robolectric.buildActivity(DataActivity.class).setup();
+        entries.get().findViewById(R.id.ivBackup).performClick();
+        idle(60);
+        entries.pause().stop();
+        BUActivity screen = Robolectric.buildActivity(BUActivity.class, shadowOf(entries.get()).getNextStartedActivity()).setup().get();
+        // Tapped before the screen has counted the entries (50 ms), the backup button is still enabled.
+        backup(screen);
+
+        assertEquals(context.getString(R.string.backup_error), result(screen));
+        assertEquals("Never", SharedPreferencesHelper.getLastBackup());
+    }
+
+    @Test
+    public void theNavigationBarPadsTheScreenOnceHoweverOftenInsetsArrive() {
+        BUActivity screen = openBackupScreen();
+        EntriesTest.navigationBarPadding(screen);
+        assertEquals(48, EntriesTest.navigationBarPadding(screen));
+    }
+
     private ImageView remindedIcon() {
         DataActivity data = entryScreen();
         ImageView icon = data.findViewById(R.id.ivBackup);

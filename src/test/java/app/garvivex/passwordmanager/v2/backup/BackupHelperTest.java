@@ -27,6 +27,7 @@ import app.garvivex.passwordmanager.RealmManager;
 import app.garvivex.passwordmanager.SharedPreferencesHelper;
 import app.garvivex.passwordmanager.model.MyItem;
 import app.garvivex.passwordmanager.pmplus.CommonBackupUtil;
+import app.garvivex.passwordmanager.v2.EntriesTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupHelperTest {
@@ -78,5 +79,15 @@ public class BackupHelperTest {
 
         assertEquals(context.getString(R.string.invalid_restore_file), restoreFromCloud(backupFile("jollygoodlife.json", item("c", "pc"))));
         assertEquals(1, count());
+    }
+
+    @Test
+    public void aLegacyBackupThatCannotBeReadLeavesTheEntries() throws Exception {
+        EntriesTest.add(context, "Bank", "alice", "pw", "", "");
+        long entries = count();
+        restore(new File(context.getExternalFilesDir(null), "moved/backup.realm"));
+
+        assertEquals(context.getString(R.string.invalid_restore_file), result.getText().toString());
+        assertEquals(entries, count());
     }
 }
