@@ -162,7 +162,7 @@ public class FingerprintLoginHelper
 
 		Status status;
 
-		if (!fingerprintManager.isHardwareDetected())
+		if (fingerprintManager == null || !fingerprintManager.isHardwareDetected())
 		{
 			status = Status.NoHardware;// Device doesn't support fingerprint authentication
 		}

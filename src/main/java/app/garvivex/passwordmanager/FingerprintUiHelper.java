@@ -51,7 +51,17 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
 	@Override
 	public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result)
 	{
-
+		// The key needs a fingerprint for every use, so only the cipher this authentication
+		// unlocked can encrypt; anything else counts as a failed attempt.
+		try
+		{
+			result.getCryptoObject().getCipher().doFinal(new byte[16]);
+		}
+		catch (Exception e)
+		{
+			onAuthenticationFailed();
+			return;
+		}
 		mCallback.onAuthenticated("Authenticated");
 	}
 

@@ -299,12 +299,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 	private void handlePin(final String pin)
 	{
+		bind.main.txtPin.setText(pin);
 		bind.main.txtPin.animate().alpha(.5f).setDuration(50).withEndAction(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				bind.main.txtPin.setText(pin);
 				bind.main.txtPin.animate().alpha(1).setDuration(100).start();
 			}
 		}).start();
@@ -453,7 +453,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
 						bind.main.txtNote.startAnimation(shake);
 
-						handleNote(R.string.login_change_cancel);
+						SharedPreferencesHelper.setFailedLoginAttempts();
+						if (SharedPreferencesHelper.getFailedLoginAttempts() >= 3)
+						{
+							SharedPreferencesHelper.setisBlocked();
+							SharedPreferencesHelper.resetFailedLoginAttempts();
+
+							startBlockedTimer();
+						}
+						else
+						{
+							handleNote(R.string.login_change_cancel);
+						}
 						clearPin();
 						pinMode = PinMode.Login;
 

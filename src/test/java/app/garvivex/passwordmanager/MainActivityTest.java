@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -30,6 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.security.Security;
 import java.time.Duration;
@@ -160,6 +162,35 @@ public class MainActivityTest {
 
         enter("5678");
         assertEquals(LIST, started().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongCurrentPinsWhenChangingThePinBlockLikeWrongLogins() {
+        start();
+        enter("1234");
+        for (int i = 0; i < 2; i++) {
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_change_pin));
+            enter("4321");
+            assertEquals("PIN change cancelled", note());
+        }
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_change_pin));
+        enter("4321");
+        blockedSeconds();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_change_pin));
+        enter("1234");
+        assertTrue(note(), note().startsWith("Login blocked for"));
+        assertNull(started());
+        assertEquals("1234", SharedPreferencesHelper.getAuthenticationPin());
+    }
+
+    @Test
+    public void noFingerprintServiceShowsNoFingerprintNote() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        start();
+        assertEquals(View.GONE, pad.txtFingerprintNote.getVisibility());
+        enter("1234");
+        assertEquals("PIN set", note());
     }
 
     @Test
