@@ -23,12 +23,12 @@ public class SetupActivity extends AppCompatActivity {
         etKey.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(event.getKeyCode() == KeyEvent.KEYCODE_9 && etKey.getText().length() == 4) {
-
+                if(event.getKeyCode() != KeyEvent.KEYCODE_9 || etKey.getText().length() != 4) {
+                    return false;
                 }
 
-                // Every key event schedules finish() 500 ms later. Returning false lets the
-                // EditText still handle the key normally.
+                // A 9 keyed after four characters schedules finish() 500 ms later. Returning false
+                // lets the EditText still handle the key normally.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -18,7 +18,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
     @Test
-    public void finishesHalfASecondAfterAKeyPress() {
+    public void finishesHalfASecondAfterANineKeyedAfterFourCharacters() {
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
         EditText key = activity.findViewById(R.id.key);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -26,6 +26,11 @@ public class SetupActivityTest {
         assertFalse(activity.isFinishing());
 
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(activity.isFinishing());
+
+        key.setText("1234");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_9));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
