@@ -69,7 +69,7 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
     MyItem currentItem;
     MyItemAdapter myItemAdapter;
     /**
-     * True while the add/edit panel is shown; flipped, never set, by showAddScreen and
+     * True while the add/edit panel is shown; flipped by showAddScreen and cleared by
      * closeAddScreen.
      */
     boolean isOpen = false;
@@ -219,10 +219,10 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
                 if (android.os.Build.VERSION.SDK_INT >= 21) {
                     bind.fab.setRippleColor(getResources().getColor(R.color.white));
                 }
-                // Flipped only after the keyboard delay, so isOpen still reads true for up to 300
+                // Cleared only after the keyboard delay, so isOpen still reads true for up to 300
                 // ms after closing starts and a back press in that window calls closeAddScreen
-                // again.
-                isOpen = !isOpen;
+                // again, which leaves it cleared all the same.
+                isOpen = false;
             }
         }, closeTime);
         // width changer
@@ -667,7 +667,7 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
             fabAnim.end();
         }
         // isOpen is flipped, not set, so this must only run on a closed panel; the FAB handler
-        // checks isOpen first, and closeAddScreen flips it back.
+        // checks isOpen first, and closeAddScreen clears it.
         isOpen = !isOpen;
     }
 

@@ -61,8 +61,7 @@ public class DropBoxHelper {
             File tmpFile = new File(file.getPath());
 
 
-            try {
-                FileInputStream inputStream = new FileInputStream(tmpFile);
+            try (FileInputStream inputStream = new FileInputStream(tmpFile)) {
                 FileMetadata metadata = this.client.files().uploadBuilder("/PasswordManager/backup.realm").withMode(WriteMode.OVERWRITE).uploadAndFinish(inputStream);
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
@@ -115,9 +114,9 @@ public class DropBoxHelper {
 
         try {
             File file = new File(new RealmManager().getBackupRealm().getPath());
-            OutputStream outputStream = new FileOutputStream(file);
-            FileMetadata metadata = client.files().download("/PasswordManager/backup.realm").download(outputStream);
-            outputStream.close();
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                FileMetadata metadata = client.files().download("/PasswordManager/backup.realm").download(outputStream);
+            }
             replace();
 
         } catch (final UploadErrorException e) {
