@@ -889,7 +889,8 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
                 String fieldName = fields[i].getName();
 
                 realmQuery = realmQuery.contains(fieldName, queries[j], Case.INSENSITIVE);
-                realmQuery = realmQuery.or();
+                if (i < fields.length - 1)
+                    realmQuery = realmQuery.or();
             }
             realmQuery = realmQuery.endGroup();
         }

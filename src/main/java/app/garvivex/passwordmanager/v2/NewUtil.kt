@@ -50,7 +50,7 @@ class NewUtil {
                     declaredFields.forEach {
                         // Matching ignores case.
                         mData.contains(it.name, queries[i], Case.INSENSITIVE)
-                        mData.or()
+                        if (it != declaredFields.last()) mData.or()
                     }
 
                     mData.endGroup()

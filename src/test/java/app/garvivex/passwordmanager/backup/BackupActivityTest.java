@@ -76,13 +76,15 @@ public class BackupActivityTest {
     private File drive;
     private DriveStubServer server;
 
+    private static volatile boolean exited;
     private static final SecurityManager NO_EXIT = new SecurityManager() {
         @Override public void checkPermission(Permission permission) {}
-        @Override public void checkExit(int status) { throw new SecurityException("restart"); }
+        @Override public void checkExit(int status) { exited = true; throw new SecurityException("restart"); }
     };
 
     @Before
     public void setUp() throws Exception {
+        exited = false;
         System.setSecurityManager(NO_EXIT);
         context = FreshApp.start();
         // FileProvider keeps each authority's folders from the first test's app.
@@ -140,10 +142,10 @@ public class BackupActivityTest {
         return RealmBackupRestore.write(RealmManager.getInstance(context), folder);
     }
 
-    /** Waits for the restored entries and the restart's alarm (the exit comes right after it). */
+    /** Waits for the restored entries, the restart's alarm and the exit (refused before tearDown lifts the refusal). */
     private void awaitRestore(List<String> expected) throws InterruptedException {
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        EntriesTest.await(() -> shadowOf(alarms).getNextScheduledAlarm() != null && entries().equals(expected) ? true : null);
+        EntriesTest.await(() -> shadowOf(alarms).getNextScheduledAlarm() != null && exited && entries().equals(expected) ? true : null);
     }
 
     private static String toast() throws InterruptedException {
