@@ -93,6 +93,13 @@ public final class Realm implements Closeable {
         store.changed();
     }
 
+    /** Drops the transaction's changes. */
+    public void cancelTransaction() {
+        checkOpen();
+        if (store.writer != this) throw new IllegalStateException("Can't cancel a non-existing write transaction.");
+        store.rollback();
+    }
+
     /** Stores a managed copy of the object (and of model objects its fields hold) and returns it. */
     public <E extends RealmModel> E copyToRealm(E object) {
         checkOpen();

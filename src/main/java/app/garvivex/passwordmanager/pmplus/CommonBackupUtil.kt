@@ -52,21 +52,26 @@ class CommonBackupUtil {
                 val fis = FileInputStream(File(oldFilePath))
                 val isr = InputStreamReader(fis, Charsets.UTF_8)
                 val br = BufferedReader(isr)
-                val jsonString = br.readText()
+                val jsonString = br.use { it.readText() }
                 val gson = Gson()
                 val myItemList: List<MyItemSimplified> =
-                    gson.fromJson(jsonString, object : TypeToken<List<MyItemSimplified>>() {}.type)
+                    gson.fromJson(jsonString, object : TypeToken<List<MyItemSimplified>>() {}.type) ?: emptyList()
                 // All inserts share one transaction, so the copied rows are committed together.
                 realm.beginTransaction()
-                for (item in myItemList) {
-                    val decryptedItem = CryptoHelper.decryptItem(item)
-                    // An item whose uid already exists is skipped, so restoring the same file
-                    // twice adds nothing. backupCount counts only newly inserted rows.
-                    if (realm.where(MyItem::class.java).
-                            equalTo("uid", decryptedItem.uid).findFirst() == null) {
-                        realm.copyToRealm(decryptedItem)
-                        ++backupCount
+                try {
+                    for (item in myItemList) {
+                        val decryptedItem = CryptoHelper.decryptItem(item)
+                        // An item whose uid already exists is skipped, so restoring the same file
+                        // twice adds nothing. backupCount counts only newly inserted rows.
+                        if (realm.where(MyItem::class.java).
+                                equalTo("uid", decryptedItem.uid).findFirst() == null) {
+                            realm.copyToRealm(decryptedItem)
+                            ++backupCount
+                        }
                     }
+                } catch (e: Exception) {
+                    realm.cancelTransaction()
+                    throw e
                 }
                 realm.commitTransaction()
 

@@ -67,7 +67,7 @@ class DropBoxHelper(val activity: Activity) {
                 val uploader = client!!.files()
                     .uploadBuilder("/PasswordManager/pm.jollygoodlife")
                 uploader.withMode(WriteMode.OVERWRITE)
-                val metadata: FileMetadata = uploader.uploadAndFinish(inputStream)
+                val metadata: FileMetadata = inputStream.use { uploader.uploadAndFinish(it) }
 
                 (context as Activity?)!!.runOnUiThread {
                     MaterialAlertDialogBuilder(context!!)
@@ -128,12 +128,12 @@ class DropBoxHelper(val activity: Activity) {
         }
         try {
             val locLocal = FileOutputStream(path)
-            val metadata: FileMetadata =
-                client!!.files().download("/PasswordManager/pm.jollygoodlife")
-                    .download(locLocal)
             // Closed so the handle is released before CommonBackupUtil.restore reads the same
             // path.
-            locLocal.close()
+            val metadata: FileMetadata = locLocal.use {
+                client!!.files().download("/PasswordManager/pm.jollygoodlife")
+                    .download(it)
+            }
             CommonBackupUtil.restore(activity, path.path)
         } catch (e: UploadErrorException) {
             (context as Activity?)!!.runOnUiThread {
@@ -152,7 +152,7 @@ Details: $e""",
                     Toast.LENGTH_LONG
                 ).show()
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             (context as Activity?)!!.runOnUiThread {
                 Toast.makeText(
                     context,

@@ -79,11 +79,14 @@ public class DropBoxHelperOld {
 
             OutputStream devFile = new FileOutputStream(file);
 
-            j_2 metadata =
-                    client.a().b("/PasswordManager/backup.realm")
-                            .a(devFile);
-            // The stream is closed before replace() opens the downloaded file.
-            devFile.close();
+            try {
+                j_2 metadata =
+                        client.a().b("/PasswordManager/backup.realm")
+                                .a(devFile);
+            } finally {
+                // The stream is closed before replace() opens the downloaded file.
+                devFile.close();
+            }
             replace();
         } catch (v_2 e) {
             ((Activity) context).runOnUiThread(new Runnable() {
@@ -139,8 +142,7 @@ public class DropBoxHelperOld {
 
 
             File tmpFile = new File(file.getPath());
-            try {
-                FileInputStream inputStream = new FileInputStream(tmpFile);
+            try (FileInputStream inputStream = new FileInputStream(tmpFile)) {
                 // Always uploads to the same remote path that restore() reads from.
                 j_2 metadata = client.a().d("/PasswordManager/backup.realm")
                         .d(B_2.d)
@@ -202,12 +204,14 @@ public class DropBoxHelperOld {
 
         Realm myRealm = RealmManager.getInstance(context);
         File file = new File(myRealm.getPath());
+        myRealm.close();
         if(file.exists()) {
             file.delete();
         }
 
         // Overwrite the local database with the backup, re-encrypted with the stored key
         backupRealm.writeEncryptedCopyTo(file, Base64.decode(SharedPreferencesHelper.getStoredKey(),0));
+        backupRealm.close();
 
         // restore() runs on a background thread, so the dialog is shown on the UI thread
         ((Activity) context).runOnUiThread(() -> {

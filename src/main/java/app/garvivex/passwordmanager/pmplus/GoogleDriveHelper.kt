@@ -36,7 +36,7 @@ class GoogleDriveHelper(val activity: Activity) {
     private val JSON_FACTORY: JsonFactory = GsonFactory.getDefaultInstance()
     private val TOKENS_DIRECTORY_PATH: String = "tokens"
 
-    private val SCOPES = Collections.singletonList(DriveScopes.DRIVE_METADATA_READONLY)
+    private val SCOPES = Collections.singletonList(DriveScopes.DRIVE_FILE)
     private val CREDENTIALS_FILE_PATH = "/credentials.json"
 
     var context: Context? = null
@@ -62,7 +62,7 @@ class GoogleDriveHelper(val activity: Activity) {
 
         // Build flow and trigger user authorization request.
         val flow: GoogleAuthorizationCodeFlow = GoogleAuthorizationCodeFlow.Builder(
-            httpTransport, JSON_FACTORY, null,
+            httpTransport, JSON_FACTORY, clientSecrets,
                 setOf(DriveScopes.DRIVE_FILE)
         ).build()
 
@@ -92,7 +92,7 @@ class GoogleDriveHelper(val activity: Activity) {
         // Build flow and trigger user authorization request.
         val flow: GoogleAuthorizationCodeFlow = GoogleAuthorizationCodeFlow.Builder(
             httpTransport, JSON_FACTORY, clientSecrets, SCOPES)
-            .setDataStoreFactory(FileDataStoreFactory(java.io.File(TOKENS_DIRECTORY_PATH)))
+            .setDataStoreFactory(FileDataStoreFactory(java.io.File(activity.filesDir, TOKENS_DIRECTORY_PATH)))
             .setAccessType("offline")
             .build()
 

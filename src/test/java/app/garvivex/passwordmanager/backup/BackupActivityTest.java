@@ -103,7 +103,7 @@ public class BackupActivityTest {
     public void tearDown() {
         System.setSecurityManager(null);
         server.stop();
-        File[] tokens = new File("tokens").listFiles();
+        File[] tokens = new File(context.getFilesDir(), "tokens").listFiles();
         for (File file : tokens == null ? new File[0] : tokens) file.delete();
     }
 
@@ -221,7 +221,7 @@ public class BackupActivityTest {
 
     @Test
     public void googleDriveBacksUpToThePickedFolderAndRestoresThePickedFile() throws Exception {
-        StoredCredential.getDefaultDataStore(new FileDataStoreFactory(new File("tokens")))
+        StoredCredential.getDefaultDataStore(new FileDataStoreFactory(new File(context.getFilesDir(), "tokens")))
                 .set("user", new StoredCredential().setAccessToken("token"));
         BackupActivity screen = open();
         tap(screen, R.id.btnGoogleDrive, Activity.RESULT_OK, pickDrive("root"));
@@ -263,7 +263,7 @@ public class BackupActivityTest {
     /** A OneDrive share's result reaches the OneDrive handler while a Drive backup waits for its folder. */
     @Test
     public void eachResultReachesItsOwnHandler() throws Exception {
-        StoredCredential.getDefaultDataStore(new FileDataStoreFactory(new File("tokens")))
+        StoredCredential.getDefaultDataStore(new FileDataStoreFactory(new File(context.getFilesDir(), "tokens")))
                 .set("user", new StoredCredential().setAccessToken("token"));
         BackupActivity screen = open();
         screen.findViewById(R.id.btnGoogleDrive).performClick();

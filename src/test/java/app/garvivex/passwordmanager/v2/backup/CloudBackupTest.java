@@ -75,7 +75,7 @@ public class CloudBackupTest {
     @After
     public void tearDown() {
         server.stop();
-        File[] tokens = new File("tokens").listFiles();
+        File[] tokens = new File(context.getFilesDir(), "tokens").listFiles();
         for (File file : tokens == null ? new File[0] : tokens) file.delete();
     }
 
@@ -171,12 +171,26 @@ public class CloudBackupTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void dropboxRestoresAnEmptyBackupAndReportsABrokenOne() throws Exception {
+        BUActivity screen = open();
+        screen.findViewById(R.id.btnBackupDropBox).performClick();
+        screen.findViewById(R.id.btnBackupDropBox).performClick();
+        Dialog uploaded = EntriesTest.await(ShadowDialog::getLatestDialog);
+        screen.findViewById(R.id.btnRestoreDropBox).performClick();
+        assertEquals("0 entry restored from file", dialogAfter(uploaded));
+
+        Files.write(new File(dropbox, "PasswordManager/pm.jollygoodlife").toPath(), "[".getBytes(StandardCharsets.UTF_8));
+        screen.findViewById(R.id.btnRestoreDropBox).performClick();
+        assertTrue(toast().startsWith("Error: com.google.gson.JsonSyntaxException"));
+    }
+
     /** Taps the button and answers the sign-in as Google would, with a stored token for the account. */
     private void driveTap(BUActivity screen, int button) throws Exception {
         screen.findViewById(button).performClick();
         Intent signIn = EntriesTest.await(() -> shadowOf(screen).peekNextStartedActivityForResult()).intent;
         shadowOf(screen).getNextStartedActivityForResult();
-        StoredCredential.getDefaultDataStore(new FileDataStoreFactory(new File("tokens")))
+        StoredCredential.getDefaultDataStore(new FileDataStoreFactory(new File(context.getFilesDir(), "tokens")))
                 .set("user", new StoredCredential().setAccessToken("token"));
         Intent answer = new Intent().putExtra("googleSignInAccount",
                 GoogleSignInAccount.fromAccount(new Account("me@example.com", "com.google")));
