@@ -206,27 +206,32 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
 
                 val type = object : TypeToken<MutableList<MyItemSimplified>>() {}.type
                 val gson = Gson()
-                val dataList = gson.fromJson<MutableList<MyItemSimplified>>(str, type)
+                val dataList = gson.fromJson<MutableList<MyItemSimplified>>(str, type) ?: mutableListOf()
 
                 var duplicateCount = 0
 
                 // All inserts share one transaction and are committed together after the loop.
                 realmInstance.beginTransaction()
 
-                for (item in dataList) {
-                    val decryptedItem = CryptoHelper.decryptItem(item)
-                    val uuid = decryptedItem.uid
+                try {
+                    for (item in dataList) {
+                        val decryptedItem = CryptoHelper.decryptItem(item)
+                        val uuid = decryptedItem.uid
 
-                    val duplicateFound = realmInstance.where(MyItem::class.java).equalTo("uid", uuid).findFirst()
+                        val duplicateFound = realmInstance.where(MyItem::class.java).equalTo("uid", uuid).findFirst()
 
 
-                    // An item whose uid already exists is skipped and counted, so existing entries
-                    // are never overwritten.
-                    if (duplicateFound == null) {
-                        realmInstance.copyToRealm(decryptedItem)
+                        // An item whose uid already exists is skipped and counted, so existing entries
+                        // are never overwritten.
+                        if (duplicateFound == null) {
+                            realmInstance.copyToRealm(decryptedItem)
+                        }
+
+                        duplicateFound?.let { duplicateCount += 1 }
                     }
-
-                    duplicateFound?.let { duplicateCount += 1 }
+                } catch (e: Exception) {
+                    realmInstance.cancelTransaction()
+                    throw e
                 }
 
                 realmInstance.commitTransaction()
@@ -264,24 +269,29 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
 
                 val type = object : TypeToken<MutableList<MyItemSimplified>>() {}.type
                 val gson = Gson()
-                val dataList = gson.fromJson<MutableList<MyItemSimplified>>(str, type)
+                val dataList = gson.fromJson<MutableList<MyItemSimplified>>(str, type) ?: mutableListOf()
 
                 var duplicateCount = 0
 
                 realmInstance.beginTransaction()
 
-                for (item in dataList) {
-                    val decryptedItem = CryptoHelper.decryptItem(item)
-                    val uuid = decryptedItem.uid
+                try {
+                    for (item in dataList) {
+                        val decryptedItem = CryptoHelper.decryptItem(item)
+                        val uuid = decryptedItem.uid
 
-                    val duplicateFound = realmInstance.where(MyItem::class.java).equalTo("uid", uuid).findFirst()
+                        val duplicateFound = realmInstance.where(MyItem::class.java).equalTo("uid", uuid).findFirst()
 
 
-                    if (duplicateFound == null) {
-                        realmInstance.copyToRealm(decryptedItem)
+                        if (duplicateFound == null) {
+                            realmInstance.copyToRealm(decryptedItem)
+                        }
+
+                        duplicateFound?.let { duplicateCount += 1 }
                     }
-
-                    duplicateFound?.let { duplicateCount += 1 }
+                } catch (e: Exception) {
+                    realmInstance.cancelTransaction()
+                    throw e
                 }
 
                 realmInstance.commitTransaction()

@@ -82,6 +82,17 @@ public class BackupHelperTest {
     }
 
     @Test
+    public void anEmptyBackupFileRestoresNothingAndLeavesRestoreWorking() throws Exception {
+        File empty = new File(context.getExternalFilesDir(null), "pm.jollygoodlife");
+        Files.write(empty.toPath(), new byte[0]);
+        restore(empty);
+        assertEquals("0 entry restored from file", result.getText().toString());
+
+        restore(backupFile("pm.jollygoodlife (1)", item("a", "pa")));
+        assertEquals(1, count());
+    }
+
+    @Test
     public void aLegacyBackupThatCannotBeReadLeavesTheEntries() throws Exception {
         EntriesTest.add(context, "Bank", "alice", "pw", "", "");
         long entries = count();
