@@ -29,10 +29,10 @@ public class GoogleDriveRestore {
             @Override
             public void run() {
                 try {
-                    OutputStream output = new FileOutputStream(new RealmManager().getBackupRealm().getPath());
-                    GoogleDriveBackup.drive(activity).files().get(driveFile.getDriveId().getResourceId())
-                            .executeMediaAndDownloadTo(output);
-                    output.close();
+                    try (OutputStream output = new FileOutputStream(new RealmManager().getBackupRealm().getPath())) {
+                        GoogleDriveBackup.drive(activity).files().get(driveFile.getDriveId().getResourceId())
+                                .executeMediaAndDownloadTo(output);
+                    }
                     activity.replace();
                 } catch (final Exception e) {
                     activity.runOnUiThread(new Runnable() {
