@@ -730,7 +730,7 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bind = (ActivityListBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_list);
+        bind = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_list);
         setSupportActionBar(bind.toolbar);
 
         // Both must be initialized before the launch count is read and before Util.density is used
@@ -820,7 +820,7 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
             MyDialogFragment dialogFragment = new MyDialogFragment();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.add(android.R.id.content, dialogFragment).addToBackStack((String) null).commit();
+            transaction.add(android.R.id.content, dialogFragment).addToBackStack(null).commit();
         }
 
         // The drawer closes after any item, including ones that do nothing.

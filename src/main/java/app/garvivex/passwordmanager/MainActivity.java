@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 		super.onCreate(savedInstanceState);
-		bind = (ActivityMainBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+		bind = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
 		setSupportActionBar(bind.toolbar);
 
 		SharedPreferencesHelper.init(this);
