@@ -866,9 +866,7 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
             }
 
         }
-        RealmResults<T> results = realmQuery.endGroup().findAll();
-
-        return results;
+        return realmQuery.endGroup().findAll();
     }
 
     public <T extends RealmModel> RealmResults<T> searchDatabase2(Class<T> clazz, String query) {
@@ -895,10 +893,7 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
             realmQuery = realmQuery.endGroup();
         }
         RealmResults<T> results = realmQuery.endGroup().findAll();
-        // The cast assumes the results object is a RealmResults.
-        RealmResults<T> sorted = ((RealmResults<T>) results).sort("title");
-
-        return sorted;
+        return results.sort("title");
     }
 
     public void setupSearch() {
