@@ -1011,7 +1011,6 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
         isTogglingTheme = true;
         int offBlack = getResources().getColor(R.color.offBlack);
         int colorPrimary = getResources().getColor(R.color.colorPrimary);
-        getResources().getColor(R.color.gold);
         if (theme == 0) {
             // -1 is the ARGB int with every bit set, opaque white; theme 0 fades the backgrounds
             // from white to colorPrimary and draws text and icons in white, theme 1 does the
