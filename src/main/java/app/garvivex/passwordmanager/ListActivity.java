@@ -1165,16 +1165,16 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
      * Sets the color for the given {@link TextInputLayout}
      *
      * @param cl          the layout
-     * @param colorResStr the color to apply
+     * @param color       the color to apply
      */
-    public static void setInputTextLayoutColor(TextInputLayout cl, int colorResStr) {
+    public static void setInputTextLayoutColor(TextInputLayout cl, int color) {
         try {
             // Sets TextInputLayout's field "defaultHintTextColor" by reflection; if that field is missing or
             // not assignable, the exception is printed and the layout is left as it was.
             Field f = TextInputLayout.class.getDeclaredField("defaultHintTextColor");
             f.setAccessible(true);
             // A single-entry list, so the one color is used for every state.
-            ColorStateList myList = new ColorStateList(new int[][]{{0}}, new int[]{colorResStr});
+            ColorStateList myList = new ColorStateList(new int[][]{{0}}, new int[]{color});
             f.set(cl, myList);
         } catch (Exception e) {
             e.printStackTrace();
