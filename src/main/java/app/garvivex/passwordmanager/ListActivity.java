@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Build;
@@ -1012,10 +1013,10 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
         int offBlack = getResources().getColor(R.color.offBlack);
         int colorPrimary = getResources().getColor(R.color.colorPrimary);
         if (theme == 0) {
-            // -1 is the ARGB int with every bit set, opaque white; theme 0 fades the backgrounds
+            // Theme 0 fades the backgrounds
             // from white to colorPrimary and draws text and icons in white, theme 1 does the
             // reverse.
-            ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), -1, colorPrimary);
+            ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), Color.WHITE, colorPrimary);
             colorAnimation.setDuration(duration);
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -1048,42 +1049,42 @@ public class ListActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
             colorAnimation.start();
-            bind.ivEmpty.setColorFilter(-1);
-            bind.txtEmpty.setTextColor(-1);
-            bind.txtCreated.setTextColor(-1);
-            bind.txtUpdated.setTextColor(-1);
-            bind.etTitle.setTextColor(-1);
-            bind.etUsername.setTextColor(-1);
-            bind.etPassword.setTextColor(-1);
-            bind.etRemark.setTextColor(-1);
-            bind.etWebsite.setTextColor(-1);
-            setInputTextLayoutColor(bind.ilTitle, -1);
-            setInputTextLayoutColor(bind.ilUsername, -1);
-            bind.etUsername.getCompoundDrawables()[0].setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-            setInputTextLayoutColor(bind.ilUsername, -1);
-            bind.etPassword.getCompoundDrawables()[0].setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-            setInputTextLayoutColor(bind.ilPassword, -1);
-            bind.etRemark.getCompoundDrawables()[0].setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-            setInputTextLayoutColor(bind.ilRemark, -1);
-            bind.etWebsite.getCompoundDrawables()[0].setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-            setInputTextLayoutColor(bind.ilWebsite, -1);
-            bind.ivBackup.setColorFilter(-1);
-            bind.txtBackup.setTextColor(-1);
-            bind.ivScramble.setColorFilter(-1);
-            bind.txtScramble.setTextColor(-1);
-            bind.ivTheme.setColorFilter(-1);
-            bind.txtTheme.setTextColor(-1);
-            bind.txtPasswordGenerator.setTextColor(-1);
-            bind.txtPasswordGenerated.setTextColor(-1);
-            bind.ivCopy.setColorFilter(-1);
-            bind.ivGenerate.setColorFilter(-1);
-            bind.ivRate.setColorFilter(-1);
-            bind.txtRate.setTextColor(-1);
+            bind.ivEmpty.setColorFilter(Color.WHITE);
+            bind.txtEmpty.setTextColor(Color.WHITE);
+            bind.txtCreated.setTextColor(Color.WHITE);
+            bind.txtUpdated.setTextColor(Color.WHITE);
+            bind.etTitle.setTextColor(Color.WHITE);
+            bind.etUsername.setTextColor(Color.WHITE);
+            bind.etPassword.setTextColor(Color.WHITE);
+            bind.etRemark.setTextColor(Color.WHITE);
+            bind.etWebsite.setTextColor(Color.WHITE);
+            setInputTextLayoutColor(bind.ilTitle, Color.WHITE);
+            setInputTextLayoutColor(bind.ilUsername, Color.WHITE);
+            bind.etUsername.getCompoundDrawables()[0].setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            setInputTextLayoutColor(bind.ilUsername, Color.WHITE);
+            bind.etPassword.getCompoundDrawables()[0].setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            setInputTextLayoutColor(bind.ilPassword, Color.WHITE);
+            bind.etRemark.getCompoundDrawables()[0].setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            setInputTextLayoutColor(bind.ilRemark, Color.WHITE);
+            bind.etWebsite.getCompoundDrawables()[0].setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            setInputTextLayoutColor(bind.ilWebsite, Color.WHITE);
+            bind.ivBackup.setColorFilter(Color.WHITE);
+            bind.txtBackup.setTextColor(Color.WHITE);
+            bind.ivScramble.setColorFilter(Color.WHITE);
+            bind.txtScramble.setTextColor(Color.WHITE);
+            bind.ivTheme.setColorFilter(Color.WHITE);
+            bind.txtTheme.setTextColor(Color.WHITE);
+            bind.txtPasswordGenerator.setTextColor(Color.WHITE);
+            bind.txtPasswordGenerated.setTextColor(Color.WHITE);
+            bind.ivCopy.setColorFilter(Color.WHITE);
+            bind.ivGenerate.setColorFilter(Color.WHITE);
+            bind.ivRate.setColorFilter(Color.WHITE);
+            bind.txtRate.setTextColor(Color.WHITE);
             if (!noAnim)
                 handleNote(bind.txtTheme, getString(R.string.dark) + " " + getString(R.string.theme_key));
             MainActivity.currentTheme = 0;
         } else {
-            ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorPrimary, -1);
+            ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorPrimary, Color.WHITE);
             colorAnimation.setDuration(duration);
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
