@@ -278,13 +278,13 @@ public class BackupActivity extends AppCompatActivity {
                         realm);
                 backupRestore.restore(fileName);
             } else {
-                Toast.makeText(this, "Invalid backup file", 1).show();
+                Toast.makeText(this, "Invalid backup file", Toast.LENGTH_LONG).show();
             }
         } else if (resultCode == RESULT_OK && requestCode == GoogleDriveBackup.REQUEST_CODE_PICK_FOLDER) {
 
             DriveId driveId = data.getParcelableExtra("response_drive_id");
             googleDriveBackup.uploadToDrive(driveId);
-        } else if (resultCode == RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == RESULT_OK && requestCode == GoogleDriveRestore.REQUEST_CODE_OPEN_FILE) {
 
             try {
                 showBlock();
@@ -293,7 +293,7 @@ public class BackupActivity extends AppCompatActivity {
                 googleDriveRestore.downloadFromDrive(BackupActivity.this, driveFile);
             } catch (Exception e) {
                 hideBlock();
-                Toast.makeText(this, "Not a valid file", 1).show();
+                Toast.makeText(this, "Not a valid file", Toast.LENGTH_LONG).show();
                 Log.d("asdasd", "e get restore file:" + e.toString());
             }
         } else if (requestCode == 61937) {
