@@ -83,7 +83,7 @@ public class BackupActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
-        bind = (ActivityBackupBinding) DataBindingUtil.setContentView(this, R.layout.activity_backup);
+        bind = DataBindingUtil.setContentView(this, R.layout.activity_backup);
         bind.btnBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
