@@ -261,13 +261,13 @@ public class BackupActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == BACKUP_REQUEST_CODE) {
             Uri treeUri = data.getData();
-            String test;
+            String backupLocation;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                test = FileUtil.getPath(this, DocumentsContract.buildDocumentUriUsingTree(treeUri,
+                backupLocation = FileUtil.getPath(this, DocumentsContract.buildDocumentUriUsingTree(treeUri,
                         DocumentsContract.getTreeDocumentId(treeUri)));
                 RealmBackupRestore backupRestore = new RealmBackupRestore(BackupActivity.this,
                         realm);
-                backupRestore.setBackupLocation(test);
+                backupRestore.setBackupLocation(backupLocation);
                 backupRestore.backup();
                 updateLastBackup();
             }
