@@ -124,14 +124,13 @@ class GoogleDriveHelper(val activity: Activity) {
      */
     fun driveService(): Drive {
         val httpTransport = NetHttpTransport()
-        val driveService: Drive = Drive.Builder(
+        return Drive.Builder(
             httpTransport, JSON_FACTORY,
             getCredentials(httpTransport)
         )
             .setApplicationName(APPLICATION_NAME)
             .apply { System.getProperty("drive.root.url")?.let { setRootUrl(it) } }
             .build()
-        return driveService
     }
 
     fun handleSignedIn(completedTask: Task<GoogleSignInAccount>)
