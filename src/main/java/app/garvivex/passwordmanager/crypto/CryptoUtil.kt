@@ -84,11 +84,8 @@ class CryptoUtil {
                     String.format("%02x", b)
                 )
             }
-            var result: String? = null
-            result =
-                if (length > stringBuffer.toString().length) stringBuffer.toString() else stringBuffer.toString()
-                    .substring(0, length)
-            return result
+            return if (length > stringBuffer.toString().length) stringBuffer.toString() else stringBuffer.toString()
+                .substring(0, length)
         }
 
         fun generateRandomIV(length: Int): String {
