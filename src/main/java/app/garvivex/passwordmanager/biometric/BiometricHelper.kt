@@ -41,7 +41,7 @@ class BiometricHelper {
 
                 val intent = Intent(context, DataActivity::class.java)
                 ContextCompat.startActivity(context,intent,null)
-                (activity).overridePendingTransition(
+                activity.overridePendingTransition(
                     R.anim.right_in,
                     R.anim.left_out)
             }
