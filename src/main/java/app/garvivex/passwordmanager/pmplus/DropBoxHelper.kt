@@ -53,9 +53,6 @@ class DropBoxHelper(val activity: Activity) {
             path.bufferedWriter().use { writer ->
                 writer.write(CommonBackupUtil.getJsonData(activity))
             }
-            if (path.exists()) {
-                val size = path.length()
-            }
         } catch (e: Exception) {
             Log.d("asdasd", e.toString())
         }
@@ -120,9 +117,6 @@ class DropBoxHelper(val activity: Activity) {
                 path.delete()
             }
             path.createNewFile()
-            if (path.exists()) {
-                val size = path.length()
-            }
         } catch (e: Exception) {
             Log.d("asdasd", e.toString())
         }
