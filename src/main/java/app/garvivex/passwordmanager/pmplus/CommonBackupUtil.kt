@@ -41,15 +41,14 @@ class CommonBackupUtil {
 
         fun restore(activity: Activity, selectedPath: String) {
             var msg = ""
-            val oldFilePath = selectedPath
-            Log.d("asdasd", "oldFilePath = $oldFilePath")
+            Log.d("asdasd", "oldFilePath = $selectedPath")
             // Only paths containing "pm.jollygoodlife" are read as backups. This is the same name
             // GoogleDriveHelper gives the uploaded file. Any other path gets the invalid-file
             // message and nothing is read.
-            if (oldFilePath.contains("pm.jollygoodlife")) {
+            if (selectedPath.contains("pm.jollygoodlife")) {
                 var backupCount = 0
                 val realm = RealmManager.getInstance(activity)
-                val fis = FileInputStream(File(oldFilePath))
+                val fis = FileInputStream(File(selectedPath))
                 val isr = InputStreamReader(fis, Charsets.UTF_8)
                 val br = BufferedReader(isr)
                 val jsonString = br.use { it.readText() }
