@@ -83,7 +83,7 @@ public class BackupActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
-        bind = (ActivityBackupBinding) DataBindingUtil.setContentView(this, R.layout.activity_backup);
+        bind = DataBindingUtil.setContentView(this, R.layout.activity_backup);
         bind.btnBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -261,13 +261,13 @@ public class BackupActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == BACKUP_REQUEST_CODE) {
             Uri treeUri = data.getData();
-            String test;
+            String backupLocation;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                test = FileUtil.getPath(this, DocumentsContract.buildDocumentUriUsingTree(treeUri,
+                backupLocation = FileUtil.getPath(this, DocumentsContract.buildDocumentUriUsingTree(treeUri,
                         DocumentsContract.getTreeDocumentId(treeUri)));
                 RealmBackupRestore backupRestore = new RealmBackupRestore(BackupActivity.this,
                         realm);
-                backupRestore.setBackupLocation(test);
+                backupRestore.setBackupLocation(backupLocation);
                 backupRestore.backup();
                 updateLastBackup();
             }
@@ -278,13 +278,13 @@ public class BackupActivity extends AppCompatActivity {
                         realm);
                 backupRestore.restore(fileName);
             } else {
-                Toast.makeText(this, "Invalid backup file", 1).show();
+                Toast.makeText(this, "Invalid backup file", Toast.LENGTH_LONG).show();
             }
         } else if (resultCode == RESULT_OK && requestCode == GoogleDriveBackup.REQUEST_CODE_PICK_FOLDER) {
 
             DriveId driveId = data.getParcelableExtra("response_drive_id");
             googleDriveBackup.uploadToDrive(driveId);
-        } else if (resultCode == RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == RESULT_OK && requestCode == GoogleDriveRestore.REQUEST_CODE_OPEN_FILE) {
 
             try {
                 showBlock();
@@ -293,7 +293,7 @@ public class BackupActivity extends AppCompatActivity {
                 googleDriveRestore.downloadFromDrive(BackupActivity.this, driveFile);
             } catch (Exception e) {
                 hideBlock();
-                Toast.makeText(this, "Not a valid file", 1).show();
+                Toast.makeText(this, "Not a valid file", Toast.LENGTH_LONG).show();
                 Log.d("asdasd", "e get restore file:" + e.toString());
             }
         } else if (requestCode == 61937) {
