@@ -162,7 +162,7 @@ class ActionController(
     fun updateFab(count: Int) {
 
 
-        var items = NewUtil.searchDatabase2(context, MyItem::class.java, "")
+        var items = NewUtil.searchDatabase(context, MyItem::class.java, "")
         // The limit check and pulse below use this count; a null search result counts as zero.
         var count = items?.size ?: 0
 

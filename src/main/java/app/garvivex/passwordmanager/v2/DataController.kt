@@ -61,7 +61,7 @@ class DataController(val context: Context, val rvList : RecyclerView, val etSear
             // Every text change runs a fresh query and swaps in a new adapter rather than
             // filtering the current one.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val mData = NewUtil.searchDatabase2(context, MyItem::class.java, s.toString())
+                val mData = NewUtil.searchDatabase(context, MyItem::class.java, s.toString())
                 dataAdapter = DataAdapter(context, mData as OrderedRealmCollection<MyItem>)
                 rvList.setAdapter(dataAdapter)
             }

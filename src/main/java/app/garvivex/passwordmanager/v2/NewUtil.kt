@@ -32,7 +32,7 @@ class NewUtil {
             return false
         }
 
-        fun <T : RealmModel> searchDatabase2(context: Context, clazz: Class<T>, searchQuery: String): RealmResults<T>? {
+        fun <T : RealmModel> searchDatabase(context: Context, clazz: Class<T>, searchQuery: String): RealmResults<T>? {
             // Splitting on single spaces: "a  b" gives "a", "", "b", and "" gives one empty word.
             val queries = searchQuery.split(" ")
             for (q in queries) Log.d("queries", q)
