@@ -97,7 +97,7 @@ class BUActivity : BaseActivity() {
             val googleDriveServiceHelper = GoogleDriveHelper(this)
             googleDriveServiceHelper.handleSignedIn(task)
 
-        } else if (resultCode == RESULT_OK && requestCode == 100) {
+        } else if (resultCode == RESULT_OK && requestCode == BackupHelper.BACKUP_REQUEST_CODE) {
             val rootUri = data?.data
             val docUri = DocumentsContract.buildDocumentUriUsingTree(
                 rootUri,
@@ -113,7 +113,7 @@ class BUActivity : BaseActivity() {
                 handleResult("Please select another folder")
             }
 
-        } else if (resultCode == RESULT_OK && requestCode == 101) {
+        } else if (resultCode == RESULT_OK && requestCode == BackupHelper.RESTORE_REQUEST_CODE) {
 
             try {
                 val fileUri = data?.data
@@ -233,13 +233,13 @@ class BUActivity : BaseActivity() {
         // Permission codes 1 and 2 retry the backup or restore that asked for them. A denied or
         // empty result does nothing.
         when (requestCode) {
-            1 -> {
+            BackupHelper.BACKUP -> {
                 if (grantResults.isNotEmpty() && grantResults[0] ==
                     PackageManager.PERMISSION_GRANTED) {
                     backupHelper.startBackupProcess()
                 }
             }
-            2 -> {
+            BackupHelper.RESTORE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] ==
                     PackageManager.PERMISSION_GRANTED) {
                     backupHelper.startRestoreProcess()
