@@ -195,19 +195,19 @@ class BUActivity : BaseActivity() {
         binding.btnBackupGoogleDrive.setOnClickListener {
             // The backup buttons pass 1 and the restore buttons pass 2, for both Google Drive and
             // Dropbox.
-            GoogleDriveHelper(this).init(this, 1)
+            GoogleDriveHelper(this).init(this, GoogleDriveHelper.BACKUP)
         }
 
         binding.btnRestoreGoogleDrive.setOnClickListener {
-            GoogleDriveHelper(this).init(this, 2)
+            GoogleDriveHelper(this).init(this, GoogleDriveHelper.RESTORE)
         }
 
         binding.btnBackupDropBox.setOnClickListener {
-            DropBoxHelper(this).init(this, 1)
+            DropBoxHelper(this).init(this, DropBoxHelper.BACKUP)
         }
 
         binding.btnRestoreDropBox.setOnClickListener {
-            DropBoxHelper(this).init(this, 2)
+            DropBoxHelper(this).init(this, DropBoxHelper.RESTORE)
         }
 
         // The first loadData call is deferred 50 ms on the main thread instead of running inside
