@@ -86,11 +86,11 @@ object CoroutineHelper {
             // isDarkMode true selects night mode. The stored value pairs 1 with MODE_NIGHT_NO and
             // 0 with MODE_NIGHT_YES, so change both together.
             if (!isDarkMode) {
-                SharedPreferencesHelper.setTheme(1)
+                SharedPreferencesHelper.setTheme(AppConfig.THEME_LIGHT)
 
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             } else {
-                SharedPreferencesHelper.setTheme(0)
+                SharedPreferencesHelper.setTheme(AppConfig.THEME_DARK)
 
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }

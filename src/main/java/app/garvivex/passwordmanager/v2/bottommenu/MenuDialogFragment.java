@@ -175,7 +175,7 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
     private void setupTheme() {
         // A stored theme of 0 counts as the default and checks the switch; any other value leaves
         // it unchecked.
-        boolean isDefaultTheme = (SharedPreferencesHelper.getTheme() == 0);
+        boolean isDefaultTheme = (SharedPreferencesHelper.getTheme() == AppConfig.THEME_DARK);
         switchTheme.setChecked(isDefaultTheme);
 
         // The listener is attached after setChecked, so restoring the saved state does not call
