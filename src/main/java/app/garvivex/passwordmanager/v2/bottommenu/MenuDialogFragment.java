@@ -173,10 +173,10 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void setupTheme() {
-        // A stored theme of 0 counts as the default and checks the switch; any other value leaves
+        // A stored dark theme checks the switch; any other value leaves
         // it unchecked.
-        boolean isDefaultTheme = (SharedPreferencesHelper.getTheme() == AppConfig.THEME_DARK);
-        switchTheme.setChecked(isDefaultTheme);
+        boolean isDarkTheme = (SharedPreferencesHelper.getTheme() == AppConfig.THEME_DARK);
+        switchTheme.setChecked(isDarkTheme);
 
         // The listener is attached after setChecked, so restoring the saved state does not call
         // switchTheme.
