@@ -102,7 +102,7 @@ class EditDataActivity : BaseActivity() {
         val uid = intent.getStringExtra("uid")
 
         CoroutineScope(Dispatchers.Main).launch {
-            delay(250)
+            delay(AppConfig.LOAD_DATA_DELAY)
             loadData(uid)
 
         }

@@ -17,6 +17,7 @@ import app.garvivex.passwordmanager.R
 import app.garvivex.passwordmanager.RealmManager
 import app.garvivex.passwordmanager.databinding.ActivityDataViewBinding
 import app.garvivex.passwordmanager.model.MyItem
+import app.garvivex.passwordmanager.v2.AppConfig
 import app.garvivex.passwordmanager.v2.BaseActivity
 import app.garvivex.passwordmanager.v2.NewUtil
 import app.garvivex.passwordmanager.v2.edit.EditDataActivity
@@ -114,7 +115,7 @@ class ViewDataActivity : BaseActivity() {
                 // This delayed load runs after onResume has already loaded once, so the same item
                 // is read twice on first open.
                 lifecycleScope.launch {
-                    delay(250)
+                    delay(AppConfig.LOAD_DATA_DELAY)
                     loadData(this@ViewDataActivity.uid)
                 }
             }
