@@ -44,7 +44,7 @@ class EditDataActivity : BaseActivity() {
     private fun delete() {
         val dataManager = RealmManager.getInstance(this)
         val myItem = dataManager.where(MyItem::class.java).findAll().where()
-            .equalTo("uid", item?.uid).findFirst() as MyItem?
+            .equalTo("uid", item?.uid).findFirst()
         myItem?.let {
             dataManager.beginTransaction()
             it.deleteFromRealm()
@@ -62,7 +62,7 @@ class EditDataActivity : BaseActivity() {
     private fun loadData(uid: String?) {
         val dataManager = RealmManager.getInstance(this)
         val myItem = dataManager.where(MyItem::class.java).findAll().where()
-            .equalTo("uid", uid).findFirst() as MyItem?
+            .equalTo("uid", uid).findFirst()
         item = myItem
 
         // A missing or unmatched uid leaves item null and the fields empty.
