@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DataAdapter(val context : Context, private val mDataset: OrderedRealmCollection<MyItem>) : RealmRecyclerViewAdapter<MyItem, DataAdapter.ViewHolder>(mDataset!!, true) {
+class DataAdapter(val context : Context, private val mDataset: OrderedRealmCollection<MyItem>) : RealmRecyclerViewAdapter<MyItem, DataAdapter.ViewHolder>(mDataset, true) {
     var itemClickListener : ItemClickListener? = null
     var isExpandedMap : HashMap<String, Boolean> = HashMap()
 
