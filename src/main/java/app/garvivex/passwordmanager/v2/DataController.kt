@@ -45,7 +45,7 @@ class DataController(val context: Context, val rvList : RecyclerView, val etSear
 
         // Only the initial count is broadcast, as an Int under "DATA_REFRESH". Search results do
         // not send this event.
-        EventHelper.broadcast(context, "DATA_REFRESH", dataAdapter.itemCount)
+        EventHelper.broadcast(context, AppConfig.DATA_REFRESH, dataAdapter.itemCount)
     }
 
     private fun setupSearch(){
