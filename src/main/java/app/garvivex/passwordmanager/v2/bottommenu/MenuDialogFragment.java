@@ -257,8 +257,7 @@ public class MenuDialogFragment extends BottomSheetDialogFragment {
      * No arguments are set, and each call returns a new fragment.
      */
     public static MenuDialogFragment newInstance() {
-        MenuDialogFragment fragment = new MenuDialogFragment();
-        return fragment;
+        return new MenuDialogFragment();
     }
 
     @Override
