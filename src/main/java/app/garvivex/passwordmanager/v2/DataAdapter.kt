@@ -165,7 +165,7 @@ class DataAdapter(val context : Context, private val mDataset: OrderedRealmColle
                     val hide = NewUtil.hideKeyboard(context)
                     // Waits 150 ms when hideKeyboard returns true and 50 ms otherwise before
                     // starting the activity.
-                    delay((if (hide) 150L else 50L))
+                    delay(if (hide) AppConfig.ACTIVITY_START_KEYBOARD_DELAY else AppConfig.ACTIVITY_START_DELAY)
 
                     withContext(Dispatchers.Main) {
                         var intent = Intent(context, EditDataActivity::class.java)
@@ -179,7 +179,7 @@ class DataAdapter(val context : Context, private val mDataset: OrderedRealmColle
 
                 CoroutineScope(Dispatchers.Main).launch {
                     val hide = NewUtil.hideKeyboard(context)
-                    delay((if (hide) 150L else 50L))
+                    delay(if (hide) AppConfig.ACTIVITY_START_KEYBOARD_DELAY else AppConfig.ACTIVITY_START_DELAY)
 
                     withContext(Dispatchers.Main) {
                         var intent = Intent(context, ViewDataActivity::class.java)

@@ -75,7 +75,8 @@ class ViewDataActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             // Waits 150 ms when hideKeyboard returns true and 50 ms otherwise, before starting the
             // editor.
-            delay(if (NewUtil.hideKeyboard(context)) 150 else 50)
+            delay(if (NewUtil.hideKeyboard(context)) AppConfig.ACTIVITY_START_KEYBOARD_DELAY
+                else AppConfig.ACTIVITY_START_DELAY)
             withContext(Dispatchers.Main) {
                 val intent = Intent(context, EditDataActivity::class.java)
                 intent.putExtra("uid", uid)
