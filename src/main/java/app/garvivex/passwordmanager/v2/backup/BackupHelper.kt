@@ -385,9 +385,7 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
         if (pmUri != null) {
             val pmStream = resolver.openOutputStream(pmUri)
             if (pmStream != null) {
-                val w = pmStream.bufferedWriter(StandardCharsets.UTF_8)
-
-                w.use { writer ->
+                pmStream.bufferedWriter(StandardCharsets.UTF_8).use { writer ->
                     try {
                         val json = getJsonData(activity)
                         // An empty database gives no data, which is reported as backup_error as in
