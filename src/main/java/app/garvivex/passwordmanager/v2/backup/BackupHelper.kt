@@ -51,7 +51,7 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
 
     private var msg: String = ""
 
-    companion object Permissions {
+    companion object {
         const val BASE_FILE_NAME = "encrypted.realm"
         const val BACKUP_FILE_SHORT_NAME = "jollygoodlife"
         const val BACKUP_FILE_NAME = "pm.jollygoodlife"
