@@ -123,10 +123,10 @@ class DataActivity : BaseActivity() {
 
         // The item count is re-read on every resume so the FAB and counter match items added or
         // removed elsewhere.
-        val data = RealmManager.getInstance(context).where(MyItem::class.java).count().toInt()
+        val itemCount = RealmManager.getInstance(context).where(MyItem::class.java).count().toInt()
 
-        actionController?.updateFab(data)
-        actionController?.updateCount(data)
+        actionController?.updateFab(itemCount)
+        actionController?.updateCount(itemCount)
 
         // Waits 50 ms first, so the scroll runs after the rest of onResume has finished.
         CoroutineScope(Dispatchers.Main).launch {
