@@ -75,7 +75,7 @@ class AddDataActivity : BaseActivity() {
     }
 
     private fun save() {
-        val title = binding.etTitle.text.toString().trim().toString()
+        val title = binding.etTitle.text.toString().trim()
         val username = binding.etUsername.text.toString()
         val password = binding.etPassword.text.toString()
         val remark = binding.etRemark.text.toString()
