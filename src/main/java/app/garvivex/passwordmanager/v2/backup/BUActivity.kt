@@ -84,7 +84,7 @@ class BUActivity : BaseActivity() {
             )
         }
 
-        binding.tvValidFile.text = "${BackupHelper.BACKUP_FILE_NAME}\nbackup.realm"
+        binding.tvValidFile.text = "${BackupHelper.BACKUP_FILE_NAME}\n${BackupHelper.BACKUP_FILE_NAME_LEGACY}"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -132,8 +132,8 @@ class BUActivity : BaseActivity() {
                         backupHelper.restore(newPath, fileUri)
 
                     } else {
-                        val newPath2 = if (!filePath.contains("backup.realm")) {
-                            "${filePath}backup.realm"
+                        val newPath2 = if (!filePath.contains(BackupHelper.BACKUP_FILE_NAME_LEGACY)) {
+                            "${filePath}${BackupHelper.BACKUP_FILE_NAME_LEGACY}"
                         } else filePath
 
                         if (File(newPath2).exists()) {
