@@ -132,12 +132,12 @@ class BUActivity : BaseActivity() {
                         backupHelper.restore(newPath, fileUri)
 
                     } else {
-                        val newPath2 = if (!filePath.contains(BackupHelper.BACKUP_FILE_NAME_LEGACY)) {
+                        val legacyPath = if (!filePath.contains(BackupHelper.BACKUP_FILE_NAME_LEGACY)) {
                             "${filePath}${BackupHelper.BACKUP_FILE_NAME_LEGACY}"
                         } else filePath
 
-                        if (File(newPath2).exists()) {
-                            backupHelper.restore(newPath2, fileUri)
+                        if (File(legacyPath).exists()) {
+                            backupHelper.restore(legacyPath, fileUri)
                         } else {
                             handleResult("e1: ${getString(R.string.invalid_restore)}")
                         }
