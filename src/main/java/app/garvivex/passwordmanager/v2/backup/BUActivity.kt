@@ -84,7 +84,7 @@ class BUActivity : BaseActivity() {
             )
         }
 
-        binding.tvValidFile.text = "${BackupHelper.BACKUP_FILE_NAME}\nbackup.realm"
+        binding.tvValidFile.text = "${BackupHelper.BACKUP_FILE_NAME}\n${BackupHelper.BACKUP_FILE_NAME_LEGACY}"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -97,7 +97,7 @@ class BUActivity : BaseActivity() {
             val googleDriveServiceHelper = GoogleDriveHelper(this)
             googleDriveServiceHelper.handleSignedIn(task)
 
-        } else if (resultCode == RESULT_OK && requestCode == 100) {
+        } else if (resultCode == RESULT_OK && requestCode == BackupHelper.BACKUP_REQUEST_CODE) {
             val rootUri = data?.data
             val docUri = DocumentsContract.buildDocumentUriUsingTree(
                 rootUri,
@@ -113,7 +113,7 @@ class BUActivity : BaseActivity() {
                 handleResult("Please select another folder")
             }
 
-        } else if (resultCode == RESULT_OK && requestCode == 101) {
+        } else if (resultCode == RESULT_OK && requestCode == BackupHelper.RESTORE_REQUEST_CODE) {
 
             try {
                 val fileUri = data?.data
@@ -132,12 +132,12 @@ class BUActivity : BaseActivity() {
                         backupHelper.restore(newPath, fileUri)
 
                     } else {
-                        val newPath2 = if (!filePath.contains("backup.realm")) {
-                            "${filePath}backup.realm"
+                        val legacyPath = if (!filePath.contains(BackupHelper.BACKUP_FILE_NAME_LEGACY)) {
+                            "${filePath}${BackupHelper.BACKUP_FILE_NAME_LEGACY}"
                         } else filePath
 
-                        if (File(newPath2).exists()) {
-                            backupHelper.restore(newPath2, fileUri)
+                        if (File(legacyPath).exists()) {
+                            backupHelper.restore(legacyPath, fileUri)
                         } else {
                             handleResult("e1: ${getString(R.string.invalid_restore)}")
                         }
@@ -195,19 +195,19 @@ class BUActivity : BaseActivity() {
         binding.btnBackupGoogleDrive.setOnClickListener {
             // The backup buttons pass 1 and the restore buttons pass 2, for both Google Drive and
             // Dropbox.
-            GoogleDriveHelper(this).init(this, 1)
+            GoogleDriveHelper(this).init(this, GoogleDriveHelper.BACKUP)
         }
 
         binding.btnRestoreGoogleDrive.setOnClickListener {
-            GoogleDriveHelper(this).init(this, 2)
+            GoogleDriveHelper(this).init(this, GoogleDriveHelper.RESTORE)
         }
 
         binding.btnBackupDropBox.setOnClickListener {
-            DropBoxHelper(this).init(this, 1)
+            DropBoxHelper(this).init(this, DropBoxHelper.BACKUP)
         }
 
         binding.btnRestoreDropBox.setOnClickListener {
-            DropBoxHelper(this).init(this, 2)
+            DropBoxHelper(this).init(this, DropBoxHelper.RESTORE)
         }
 
         // The first loadData call is deferred 50 ms on the main thread instead of running inside
@@ -233,13 +233,13 @@ class BUActivity : BaseActivity() {
         // Permission codes 1 and 2 retry the backup or restore that asked for them. A denied or
         // empty result does nothing.
         when (requestCode) {
-            1 -> {
+            BackupHelper.BACKUP -> {
                 if (grantResults.isNotEmpty() && grantResults[0] ==
                     PackageManager.PERMISSION_GRANTED) {
                     backupHelper.startBackupProcess()
                 }
             }
-            2 -> {
+            BackupHelper.RESTORE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] ==
                     PackageManager.PERMISSION_GRANTED) {
                     backupHelper.startRestoreProcess()

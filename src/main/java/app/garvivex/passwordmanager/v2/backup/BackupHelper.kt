@@ -51,7 +51,7 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
 
     private var msg: String = ""
 
-    companion object Permissions {
+    companion object {
         const val BASE_FILE_NAME = "encrypted.realm"
         const val BACKUP_FILE_SHORT_NAME = "jollygoodlife"
         const val BACKUP_FILE_NAME = "pm.jollygoodlife"
@@ -385,9 +385,7 @@ class BackupHelper(val activity: Activity, private val tvResult: TextView) {
         if (pmUri != null) {
             val pmStream = resolver.openOutputStream(pmUri)
             if (pmStream != null) {
-                val w = pmStream.bufferedWriter(StandardCharsets.UTF_8)
-
-                w.use { writer ->
+                pmStream.bufferedWriter(StandardCharsets.UTF_8).use { writer ->
                     try {
                         val json = getJsonData(activity)
                         // An empty database gives no data, which is reported as backup_error as in

@@ -17,6 +17,7 @@ import app.garvivex.passwordmanager.R
 import app.garvivex.passwordmanager.RealmManager
 import app.garvivex.passwordmanager.databinding.ActivityDataViewBinding
 import app.garvivex.passwordmanager.model.MyItem
+import app.garvivex.passwordmanager.v2.AppConfig
 import app.garvivex.passwordmanager.v2.BaseActivity
 import app.garvivex.passwordmanager.v2.NewUtil
 import app.garvivex.passwordmanager.v2.edit.EditDataActivity
@@ -74,7 +75,8 @@ class ViewDataActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             // Waits 150 ms when hideKeyboard returns true and 50 ms otherwise, before starting the
             // editor.
-            delay(if (NewUtil.hideKeyboard(context)) 150 else 50)
+            delay(if (NewUtil.hideKeyboard(context)) AppConfig.ACTIVITY_START_KEYBOARD_DELAY
+                else AppConfig.ACTIVITY_START_DELAY)
             withContext(Dispatchers.Main) {
                 val intent = Intent(context, EditDataActivity::class.java)
                 intent.putExtra("uid", uid)
@@ -114,7 +116,7 @@ class ViewDataActivity : BaseActivity() {
                 // This delayed load runs after onResume has already loaded once, so the same item
                 // is read twice on first open.
                 lifecycleScope.launch {
-                    delay(250)
+                    delay(AppConfig.LOAD_DATA_DELAY)
                     loadData(this@ViewDataActivity.uid)
                 }
             }
