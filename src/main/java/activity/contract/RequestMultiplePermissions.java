@@ -30,7 +30,7 @@ import kotlin.collections.MapsKt;
  */
 public final class RequestMultiplePermissions extends ActivityResultContract {
 
-  public static final RequestMultiplePermissions.Companion companion = new RequestMultiplePermissions.Companion((DefaultConstructorMarker) null);
+  public static final RequestMultiplePermissions.Companion companion = new RequestMultiplePermissions.Companion(null);
 
   @NotNull
   @Override

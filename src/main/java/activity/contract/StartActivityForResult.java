@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class StartActivityForResult extends ActivityResultContract {
 
-  public static final StartActivityForResult.Companion companion = new StartActivityForResult.Companion((DefaultConstructorMarker) null);
+  public static final StartActivityForResult.Companion companion = new StartActivityForResult.Companion(null);
 
   @NotNull
   @Override
