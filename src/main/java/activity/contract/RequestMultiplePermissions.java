@@ -5,8 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.ranges.RangesKt;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -62,9 +64,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
 
     // Only answer synchronously when every permission is already granted
     for (String permission : input) {
-      // 0 is PackageManager.PERMISSION_GRANTED. Returning null at the first missing permission
-      // makes the caller launch the request intent.
-      if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+      // Returning null at the first missing permission makes the caller launch the request intent.
+      if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
         return null;
       }
     }
@@ -83,9 +84,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
   @NotNull
   @Override
   public Map parseResult(int resultCode, @Nullable Intent intent) {
-    // -1 is Activity.RESULT_OK. Any other code, a null intent or a missing extra gives an empty
-    // map.
-    if (resultCode != -1) {
+    // A code other than RESULT_OK, a null intent or a missing extra gives an empty map.
+    if (resultCode != Activity.RESULT_OK) {
       return MapsKt.emptyMap();
     } else if (intent == null) {
       return MapsKt.emptyMap();
@@ -95,7 +95,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
       if (grantResults != null && permissions != null) {
         Collection grantedList = new ArrayList(grantResults.length);
         for (int grantResult : grantResults) {
-          grantedList.add(grantResult == 0);
+          grantedList.add(grantResult == PackageManager.PERMISSION_GRANTED);
         }
 
         // zip stops at the shorter list, and a repeated name keeps its last value. Names [A, B, C]
