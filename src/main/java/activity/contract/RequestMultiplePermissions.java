@@ -20,9 +20,6 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
-
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -74,8 +71,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
     // duplicate names collapse into one entry.
     Map grantedMap = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
     for (String permission : input) {
-      Pair pair = TuplesKt.to(permission, Boolean.TRUE);
-      grantedMap.put(pair.getFirst(), pair.getSecond());
+      grantedMap.put(permission, Boolean.TRUE);
     }
 
     return new SynchronousResult(grantedMap);
