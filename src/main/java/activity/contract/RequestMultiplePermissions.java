@@ -117,9 +117,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
       Intrinsics.checkNotNullParameter(input, "input");
       // The permission array travels in the PERMISSIONS extra under the REQUEST_PERMISSIONS
       // action.
-      Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")).putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-      Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
-      return intent;
+      return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
     }
   }
 }
