@@ -5,8 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.ranges.RangesKt;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -18,9 +20,6 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
-
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -30,7 +29,7 @@ import kotlin.collections.MapsKt;
  */
 public final class RequestMultiplePermissions extends ActivityResultContract {
 
-  public static final RequestMultiplePermissions.Companion companion = new RequestMultiplePermissions.Companion((DefaultConstructorMarker) null);
+  public static final RequestMultiplePermissions.Companion companion = new RequestMultiplePermissions.Companion(null);
 
   @NotNull
   @Override
@@ -62,9 +61,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
 
     // Only answer synchronously when every permission is already granted
     for (String permission : input) {
-      // 0 is PackageManager.PERMISSION_GRANTED. Returning null at the first missing permission
-      // makes the caller launch the request intent.
-      if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+      // Returning null at the first missing permission makes the caller launch the request intent.
+      if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
         return null;
       }
     }
@@ -73,8 +71,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
     // duplicate names collapse into one entry.
     Map grantedMap = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
     for (String permission : input) {
-      Pair pair = TuplesKt.to(permission, Boolean.TRUE);
-      grantedMap.put(pair.getFirst(), pair.getSecond());
+      grantedMap.put(permission, Boolean.TRUE);
     }
 
     return new SynchronousResult(grantedMap);
@@ -83,9 +80,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
   @NotNull
   @Override
   public Map parseResult(int resultCode, @Nullable Intent intent) {
-    // -1 is Activity.RESULT_OK. Any other code, a null intent or a missing extra gives an empty
-    // map.
-    if (resultCode != -1) {
+    // A code other than RESULT_OK, a null intent or a missing extra gives an empty map.
+    if (resultCode != Activity.RESULT_OK) {
       return MapsKt.emptyMap();
     } else if (intent == null) {
       return MapsKt.emptyMap();
@@ -95,7 +91,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
       if (grantResults != null && permissions != null) {
         Collection grantedList = new ArrayList(grantResults.length);
         for (int grantResult : grantResults) {
-          grantedList.add(grantResult == 0);
+          grantedList.add(grantResult == PackageManager.PERMISSION_GRANTED);
         }
 
         // zip stops at the shorter list, and a repeated name keeps its last value. Names [A, B, C]
@@ -121,9 +117,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
       Intrinsics.checkNotNullParameter(input, "input");
       // The permission array travels in the PERMISSIONS extra under the REQUEST_PERMISSIONS
       // action.
-      Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")).putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-      Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
-      return intent;
+      return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
     }
   }
 }
